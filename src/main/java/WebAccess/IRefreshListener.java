@@ -1,0 +1,5 @@
+package WebAccess;
+
+interface IRefreshListener {
+  public void refresh();
+}

@@ -1,0 +1,5 @@
+package WebAccess;
+
+public interface ITargetClickListener {
+	public void onTargetClick(Target t);
+}

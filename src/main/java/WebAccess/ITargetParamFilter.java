@@ -1,0 +1,5 @@
+package WebAccess;
+
+interface ITargetParamFilter {
+	boolean accept(Target t);
+}

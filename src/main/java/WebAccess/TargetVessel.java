@@ -1,0 +1,77 @@
+package WebAccess;
+
+import WebAccess.GUI.Symbols.AbstractSymbol;
+import WebAccess.GUI.Symbols.TrackSymbol;
+import WebAccess.GUI.Symbols.VesselSymbol;
+import WebAccess.TgtData.TargetVesselData;
+
+import gobi.math.SPOINT;
+import gobi.view.CrtPanel;
+
+import java.awt.Graphics;
+import java.awt.Point;
+
+public class TargetVessel extends Target {
+    private AbstractSymbol _symbol;
+
+
+    public TargetVessel(Targets parent, TargetVesselData tgt, IChartPanel chartPanel) {
+
+        super(tgt, parent, chartPanel);
+        _data = new TargetVesselData(tgt);
+        _symbol = new VesselSymbol(this, chartPanel);
+    }
+
+    @Override
+    public void draw(Graphics g) {
+        SPOINT deviationSpoint = new SPOINT(0, 0);
+
+        if (GeoFmt.isLatValid(_data.lat) && GeoFmt.isLonValid(_data.lon)) {
+            if (_chartPanel.isCrtDragged() || CrtPanel.isImageCanBeDragged() || Config.isTileMode()) {
+                deviationSpoint = _chartPanel.getDeviationSpoint();
+            }
+            _symbol.draw(g, deviationSpoint);
+            g.setColor(getDrawColor());
+
+//            Draw track
+//            Draw lines.
+            SPOINT prevPos = getScreenCoordinates(deviationSpoint);
+            SPOINT pos;
+            for (Track aTTrack : _track) {
+
+                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+
+                g.drawLine(prevPos.x, prevPos.y, pos.x, pos.y);
+
+                prevPos = pos;
+            }
+
+//            Draw symbols, hide symbol too close to previous
+            prevPos = getScreenCoordinates(deviationSpoint);
+            for (Track aTTrack : _track) {
+                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+                if (MathEx.Dist(prevPos, pos) >= 4 * TrackSymbol.getSymbolSize()) {
+                    aTTrack.enableShow(true);
+                    prevPos = pos;
+                } else {
+                    aTTrack.enableShow(false);
+                }
+            }
+
+            for (Track aTTrack : _track) {
+                aTTrack.draw(g);
+            }
+        }
+    }
+
+    @Override
+    public boolean isUnderCursor(int x, int y) {
+        return _symbol.isInside(new Point(x, y));
+    }
+
+
+    @Override
+    public TargetVesselData getData() {
+        return (TargetVesselData)_data;
+    }
+}

@@ -1,0 +1,5 @@
+package gobi;
+
+// Palette
+public class PaletteRequest {
+}

@@ -1,0 +1,5 @@
+package gobi.async;
+
+public interface IAsyncRequestListener {
+	public void onReady(AsyncResponseData response);
+}

@@ -1,0 +1,6 @@
+package gobi.view;
+
+public interface IDataSync {
+  void onDataWait();
+  void onDataReady();
+}

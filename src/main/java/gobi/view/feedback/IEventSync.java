@@ -1,0 +1,9 @@
+package gobi.view.feedback;
+
+public interface IEventSync {
+  void beforeScopeChanged();
+  void afterScopeChanged();
+  void onDataWaiting();
+  void onDataReady();
+  void onError();
+}

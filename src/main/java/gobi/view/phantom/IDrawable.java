@@ -1,0 +1,8 @@
+package gobi.view.phantom;
+
+import java.awt.Graphics;
+
+public interface IDrawable
+{
+    void    draw(Graphics gr);
+}

@@ -1,0 +1,8 @@
+package gobi.view.phantom.shapes;
+
+import gobi.view.phantom.IDrawable;
+
+public interface IShape extends IDrawable
+{
+
+}

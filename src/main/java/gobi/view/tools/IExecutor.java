@@ -1,0 +1,6 @@
+package gobi.view.tools;
+
+public interface IExecutor
+{
+  public void executeFor(ITool tool);
+}

@@ -33,7 +33,7 @@ public class CheckBoxTable extends JPanel {
 	public CheckBoxTable(Vector<ICheckBoxTableItem> items, DefaultTableModel dataModel, int[] columnWidths) {
 		this.items = items;
 		this.dataModel = dataModel;
-		table = new JTable(this.items, new Vector<Object>(this.dataModel.getColumnCount()));
+		table = new JTable(this.dataModel);
 		ColumnFlags = new int[this.dataModel.getColumnCount()];
 		scrollPane = new JScrollPane(table, 
 							        ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS,

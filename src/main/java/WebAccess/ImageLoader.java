@@ -109,7 +109,7 @@ public class ImageLoader {
 	}
 
 	private BufferedImage loadImage(String path) throws IOException {
-		return ImageIO.read(ImageLoader.class.getClassLoader().getResourceAsStream(path));
+		return ImageIO.read(ImageLoader.class.getResourceAsStream(path));
 	}
 
 }

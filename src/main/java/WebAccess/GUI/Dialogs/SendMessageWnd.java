@@ -36,8 +36,6 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
-import util.Base64;
-
 public class SendMessageWnd extends JFrame {
     private JLabel warningLabel, statusLabel, loadingLabel;
     private JTextArea messageTextInput;
@@ -318,7 +316,7 @@ public class SendMessageWnd extends JFrame {
     }
 
     private String getBASE64MessageText() {
-        return  Base64.encodeToString(messageTextInput.getText().trim().toUpperCase().getBytes(), false);
+        return  java.util.Base64.getEncoder().encodeToString(messageTextInput.getText().trim().toUpperCase().getBytes());
     }
 
     private boolean stringContainsIllegalCharacters(String string) {

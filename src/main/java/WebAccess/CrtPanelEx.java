@@ -149,35 +149,7 @@ public class CrtPanelEx extends CrtPanel implements IChartPanel {
         //расположение
         if(e.getID() == ComponentEvent.COMPONENT_RESIZED && _frameToolBar != null)
         {
-            Point newTbLoc = _frameToolBar.getLocation();
-            int slackX = getWidth() - _frameToolBar.getWidth(),
-                slackY = getHeight() - _frameToolBar.getHeight();
-            
-            if(slackX < 0) slackX = 0;
-            if(slackX > 16) slackX = 16;
-            if(slackY < 0) slackY = 0;
-            if(slackY > 16) slackY = 16;
-            
-            //по правый край
-            if(_frameToolBar.getWidth() + _frameToolBar.getX() + slackX / 2 > getWidth())
-            {
-                newTbLoc.x = getWidth() - slackX / 2 - _frameToolBar.getWidth(); //границы
-            }
-            if(newTbLoc.x < slackX / 2)
-            {
-                newTbLoc.x = slackX / 2;
-            }
-            //по нижний край
-            if(_frameToolBar.getHeight() + _frameToolBar.getY() + slackY / 2 > getHeight())
-            {
-                newTbLoc.y = getHeight() - slackY / 2 - _frameToolBar.getHeight(); //границы
-            }
-            if(newTbLoc.y < slackY / 2)
-            {
-                newTbLoc.y = slackY / 2;
-            }
-            
-            _frameToolBar.setLocation(newTbLoc);
+            _frameToolBar.keepInside(getWidth(), getHeight());
         }
   	}
 

@@ -20,6 +20,7 @@ import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -352,6 +353,41 @@ public class FrameToolBar extends JInternalFrame {
     pack();
   }
   
+  /**
+   * keeps the toolbar inside the chart panel of the given size
+   */
+  public void keepInside(int width, int height) {
+    Point newTbLoc = getLocation();
+    int slackX = width - getWidth(),
+        slackY = height - getHeight();
+
+    if(slackX < 0) slackX = 0;
+    if(slackX > 16) slackX = 16;
+    if(slackY < 0) slackY = 0;
+    if(slackY > 16) slackY = 16;
+
+    //по правый край
+    if(getWidth() + getX() + slackX / 2 > width)
+    {
+      newTbLoc.x = width - slackX / 2 - getWidth(); //границы
+    }
+    if(newTbLoc.x < slackX / 2)
+    {
+      newTbLoc.x = slackX / 2;
+    }
+    //по нижний край
+    if(getHeight() + getY() + slackY / 2 > height)
+    {
+      newTbLoc.y = height - slackY / 2 - getHeight(); //границы
+    }
+    if(newTbLoc.y < slackY / 2)
+    {
+      newTbLoc.y = slackY / 2;
+    }
+
+    setLocation(newTbLoc);
+  }
+
   public void refreshScale() {
       _scaleChoice.refreshScale();
   }

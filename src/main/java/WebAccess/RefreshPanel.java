@@ -4,6 +4,7 @@ import WebAccess.GUI.DataRequestPanel.DataRequestWnd;
 import WebAccess.TgtData.TargetData;
 
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
@@ -50,17 +51,22 @@ public class RefreshPanel extends JPanel {
 		_listener = listener;
 		_loader = new TargetsLoader(codeBaseURL, trackData);
 
-		setLayout(new FlowLayout(FlowLayout.LEFT, 4, 2));
+		JPanel controls = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+		JPanel status = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+		setLayout(new GridLayout(0, 1));
+		add(controls);
 		refreshButton = new JButton(WebAccessBase.Res.getString("RefreshPanel.Button.Refresh"));
 		refreshButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				startCycle();
 			}
 		});
-		add(refreshButton);
+		controls.add(refreshButton);
 
 		if (Config.isPlaybackMode) {
 			PlaybackEnabler.createInstance(codeBaseURL);
+			JPanel playback = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+			add(playback);
 			JButton dataRequestButton = new JButton(WebAccessBase.Res.getString("RefreshPanel.Button.DataRequest"));
 			dataRequestButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
@@ -69,7 +75,7 @@ public class RefreshPanel extends JPanel {
 					_dataRequestWnd.setVisible(true);
 				}
 			});
-			add(dataRequestButton);
+			playback.add(dataRequestButton);
 			playStopButton = new JButton();
 			changePlayStopButtonText(false);
 			playStopButton.setEnabled(false);
@@ -78,14 +84,15 @@ public class RefreshPanel extends JPanel {
 					PlaybackEnabler.getInstance().enablePlayback();
 				}
 			});
-			add(playStopButton);
+			playback.add(playStopButton);
 			changeEnablingOfRefreshElements(false);
 		}
 
-		_progress.setStringPainted(true);
-		add(_progress);
+		add(status);
 		add(_countsLabel);
-		add(_linkLabel);
+		_progress.setStringPainted(true);
+		status.add(_progress);
+		status.add(_linkLabel);
 		showLinkState();
 
 		_timer = new Timer(TICK, new ActionListener() {

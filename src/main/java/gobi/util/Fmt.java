@@ -12,7 +12,7 @@ public final class Fmt {
 	 */
 	public static String getDegSymbol() {
 		byte[] deg = { (byte) 0xB0 };
-		return new String(deg);
+		return new String(deg, java.nio.charset.StandardCharsets.ISO_8859_1);
 	}
 
 	/**

@@ -10,6 +10,8 @@
  *                   [--user NAME] [--embedded] [name=value ...]
  */
 
+package stubs;
+
 import WebAccess.MainFrame;
 import WebAccess.SessionVerifier;
 

@@ -9,6 +9,8 @@
  * Usage: WebAccessServer [--port 8080] [--chart 0..5] [--data stubs/data]
  */
 
+package stubs;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

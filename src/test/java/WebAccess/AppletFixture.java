@@ -99,7 +99,7 @@ abstract class AppletFixture {
 	}
 
 	/** the chart as the program paints it */
-	static BufferedImage chart() throws Exception {
+	static BufferedImage paintedChart() throws Exception {
 		return onEdt(() -> {
 			Component panel = MainFrame.getInstance().getChartPanel().getContainer();
 			BufferedImage img = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);

@@ -21,7 +21,7 @@ class StartTest extends AppletFixture {
 		assertEquals("Vessel(7)", onEdt(() -> tabs().getTitleAt(0)));
 		assertEquals("NEVA STAR", onEdt(() -> table(0).getValueAt(0, 0)));
 		waitFor(() -> MainFrame.getInstance()._dataProvider.getImage() != null, "chart image");
-		BufferedImage chart = chart();
+		BufferedImage chart = paintedChart();
 		int pixels = chart.getWidth() * chart.getHeight();
 		assertTrue(countPixels(chart, 0xB4D2EB) > pixels / 2, "the server's sea colour fills the chart");
 		assertTrue(countPixels(chart, 0x00FF00) > 20, "green target symbols are drawn");

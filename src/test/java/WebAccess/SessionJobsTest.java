@@ -1,0 +1,87 @@
+package WebAccess;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import stubs.AppletHost;
+
+// JOBS.md 11, 28, 29, 30: tracks, then the session's end, in this order
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class SessionJobsTest extends AppletFixture {
+	@BeforeAll
+	static void startApplet() throws Exception {
+		start(0, false);
+		waitFor(() -> MainFrame.getInstance()._dataProvider.getImage() != null, "chart image");
+	}
+
+	static boolean labelShown(String text) {
+		return all(host.getFrame().getContentPane(), JLabel.class).stream().anyMatch(l -> text.equals(l.getText()));
+	}
+
+	@Test
+	@Order(1)
+	void showTrackDrawsTheTrackAndKeepsItUpToDate() throws Exception { // 11
+		JTextField search = all((java.awt.Container) tabs().getComponentAt(0), JTextField.class).get(0);
+		onEdt(() -> { search.setText("NEVA"); return null; });
+		Target neva = TargetsListPanel.getInstance().getSelectedTarget();
+		JMenu showTrack = all((java.awt.Container) tabs().getComponentAt(0), JMenu.class).get(0);
+		JMenuItem thirty = (JMenuItem) java.util.Arrays.stream(showTrack.getMenuComponents())
+				.filter(m -> "30 minutes".equals(((JMenuItem) m).getText())).findFirst().get();
+		onEdt(() -> { thirty.doClick(); return null; });
+		waitFor(() -> {
+			for (Target t : Targets.getInstance().getTargets())
+				if (t.getData().TgtId == neva.getData().TgtId)
+					return t.getTrack() != null && t.getTrack().size() > 50;
+			return false;
+		}, "a 30-minute track of points drawn");
+	}
+
+	@Test
+	@Order(2)
+	void layoutIsKeptInTheProfileForTheNextStart() throws Exception { // 28
+		int scale = onEdt(() -> MainFrame.getInstance().getChartPanel().getScope().getScale());
+		onEdt(() -> { MainFrame.getInstance().getChartPanel().getZoomIn().process(); return null; });
+		waitFor(() -> MainFrame.getInstance().getChartPanel().getScope().getScale() < scale, "zoomed in");
+		int zoomed = MainFrame.getInstance().getChartPanel().getScope().getScale();
+		onEdt(() -> { host.close(); return null; });
+		host = new AppletHost(new URL("http://127.0.0.1:" + server.getPort() + "/"), "tester", Map.of(), false);
+		waitFor(() -> MainFrame.getInstance()._dataProvider.getImage() != null, "chart image");
+		assertEquals(zoomed, MainFrame.getInstance().getChartPanel().getScope().getScale());
+	}
+
+	@Test
+	@Order(3)
+	void logOffEndsTheSessionAndLeavesForTheLogoffPage() throws Exception { // 29
+		onEdt(() -> { button(host.getFrame(), "Log off").doClick(); return null; });
+		assertTrue(host.shownDocuments.stream().anyMatch(d -> d.contains("/LogoffPage.aspx?t=")), host.shownDocuments.toString());
+		{
+			java.net.URLConnection c = new URL("http://127.0.0.1:" + server.getPort() + "/verifySession.aspx").openConnection();
+			c.setRequestProperty("Cookie", MainFrame.getInstance().browserCookie);
+			try (InputStream is = c.getInputStream()) {
+				assertEquals(0, is.read());
+			}
+		}
+	}
+
+	@Test
+	@Order(4)
+	void anExpiredSessionShowsOnTheRefreshPanel() throws Exception { // 30
+		onEdt(() -> { button(host.getFrame(), "Refresh").doClick(); return null; });
+		waitFor(() -> labelShown("Session expired"), "session expired shown");
+	}
+}

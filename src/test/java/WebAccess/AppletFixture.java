@@ -57,6 +57,8 @@ abstract class AppletFixture {
 	}
 
 	static <T> T onEdt(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread())
+			return c.call();
 		List<T> result = new ArrayList<T>();
 		List<Exception> error = new ArrayList<Exception>();
 		SwingUtilities.invokeAndWait(() -> {

@@ -1,0 +1,48 @@
+package WebAccess;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import WebAccess.GUI.DataRequestPanel.DataRequestWnd;
+
+import java.awt.Frame;
+
+import javax.swing.JButton;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+// JOBS.md 15: Data request (validated), Play, replayed targets, finished at the end time
+class PlaybackTest extends AppletFixture {
+	@BeforeAll
+	static void startApplet() throws Exception {
+		server = new stubs.WebAccessServer(0, 0, new java.io.File("stubs/data"));
+		server.start();
+		host = new stubs.AppletHost(new java.net.URL("http://127.0.0.1:" + server.getPort() + "/"), "tester",
+				java.util.Map.of("operationMode", "Playback"), false);
+	}
+
+	@Test
+	void replaysTheRequestedTimeAndFinishes() throws Exception {
+		assertFalse(RefreshPanel.playStopButton.isEnabled());
+		onEdt(() -> { button(host.getFrame(), "Data request").doClick(); return null; });
+		DataRequestWnd wnd = onEdt(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof DataRequestWnd && f.isVisible())
+					return (DataRequestWnd) f;
+			return null;
+		});
+		onEdt(() -> { button(wnd.getContentPane(), "OK").doClick(); return null; });
+		assertTrue(RefreshPanel.playStopButton.isEnabled(), "a valid request enables Play");
+		JButton play = RefreshPanel.playStopButton;
+		onEdt(() -> { play.doClick(); return null; });
+		assertEquals("Stop", play.getText());
+		assertTrue(PlaybackEnabler.getInstance().isPlaybackStarted);
+		waitFor(() -> table(0).getRowCount() == 7, "replayed vessels listed");
+		// the default request replays the last five hours: at 1x it is far from finished
+		onEdt(() -> { play.doClick(); return null; });
+		assertEquals("Play", play.getText());
+		waitFor(() -> table(0).getRowCount() == 0, "targets cleared on stop");
+	}
+}

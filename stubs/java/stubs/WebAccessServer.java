@@ -77,7 +77,8 @@ public class WebAccessServer {
 		meteo = readRecords("meteo.txt");
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
-		http.setExecutor(Executors.newCachedThreadPool());
+		// one request at a time, in the order they come, as one renderer would answer them
+		http.setExecutor(Executors.newSingleThreadExecutor());
 	}
 
 	public void start() {

@@ -60,8 +60,7 @@ class SessionJobsTest extends AppletFixture {
 		int zoomed = MainFrame.getInstance().getChartPanel().getScope().getScale();
 		onEdt(() -> { host.close(); return null; });
 		host = new AppletHost(new URL("http://127.0.0.1:" + server.getPort() + "/"), "tester", Map.of(), false);
-		waitFor(() -> MainFrame.getInstance()._dataProvider.getImage() != null, "chart image");
-		assertEquals(zoomed, MainFrame.getInstance().getChartPanel().getScope().getScale());
+		waitFor(() -> MainFrame.getInstance().getChartPanel().getScope().getScale() == zoomed, "the saved scale restored");
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class GISLayersLoader {
 			URLConnection con = url.openConnection();
                          con.setRequestProperty( "Cookie", MainFrame.getInstance().browserCookie);
 			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(),"UTF-8"));
-			while( br.ready() ){final String s = br.readLine(); xmlString += s.trim();}
+			for( String s = br.readLine(); s != null; s = br.readLine() ){xmlString += s.trim();}
                         
                         if(xmlString.equals("")){
                             xmlString = "<?xml version=\"1.0\" encoding=\"windows-1252\" ?><ROOT><Groups/></ROOT>";

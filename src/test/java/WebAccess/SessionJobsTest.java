@@ -53,6 +53,30 @@ class SessionJobsTest extends AppletFixture {
 
 	@Test
 	@Order(2)
+	void rulesAndAreasSurviveSavingAndReloading() throws Exception { // 16, 17, 19 kept in the profile
+		ProfileDataLoader profile = ProfileDataLoader.getInstance();
+		java.util.Vector<TgtColorRuleData> colours = new java.util.Vector<TgtColorRuleData>();
+		colours.add(new TgtColorRuleData(true, "Tankers", "type >= {80} & type < {90}", 2));
+		java.util.Vector<TgtFilterRuleData> filters = profile.getFilterRules();
+		filters.add(new TgtFilterRuleData(false, "Slow", "speed < {3}", true));
+		java.util.Vector<UserDefAreaData> areas = profile.getUserAreas();
+		areas.add(new UserDefAreaData("Kotlin", "50000_21600000_10692000_0_-1_0", new String[] { "Main channel" }, true));
+		profile.setColorRules(colours);
+		profile.setFilterRules(filters);
+		profile.setUserAreas(areas);
+		profile.SaveData();
+		profile.setColorRules(new java.util.Vector<TgtColorRuleData>());
+		profile.LoadData();
+		assertEquals("Tankers:type >= {80} & type < {90}:2", profile.getColorRules().get(0).name + ":"
+				+ profile.getColorRules().get(0).body + ":" + profile.getColorRules().get(0).col);
+		assertEquals("(No filter)|Slow", profile.getFilterRules().get(0).name + "|" + profile.getFilterRules().get(1).name);
+		assertEquals(2, profile.getFilterRules().size());
+		assertEquals("(Default)|Kotlin|Main channel", profile.getUserAreas().get(0).name + "|" + profile.getUserAreas().get(1).name
+				+ "|" + profile.getUserAreas().get(1).enabledGISLayersNames[0]);
+	}
+
+	@Test
+	@Order(3)
 	void layoutIsKeptInTheProfileForTheNextStart() throws Exception { // 28
 		int scale = onEdt(() -> MainFrame.getInstance().getChartPanel().getScope().getScale());
 		onEdt(() -> { MainFrame.getInstance().getChartPanel().getZoomIn().process(); return null; });
@@ -64,7 +88,7 @@ class SessionJobsTest extends AppletFixture {
 	}
 
 	@Test
-	@Order(3)
+	@Order(4)
 	void logOffEndsTheSessionAndLeavesForTheLogoffPage() throws Exception { // 29
 		onEdt(() -> { button(host.getFrame(), "Log off").doClick(); return null; });
 		assertTrue(host.shownDocuments.stream().anyMatch(d -> d.contains("/LogoffPage.aspx?t=")), host.shownDocuments.toString());
@@ -78,7 +102,7 @@ class SessionJobsTest extends AppletFixture {
 	}
 
 	@Test
-	@Order(4)
+	@Order(5)
 	void anExpiredSessionShowsOnTheRefreshPanel() throws Exception { // 30
 		onEdt(() -> { button(host.getFrame(), "Refresh").doClick(); return null; });
 		waitFor(() -> labelShown("Session expired"), "session expired shown");

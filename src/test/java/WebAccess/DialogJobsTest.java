@@ -103,6 +103,12 @@ class DialogJobsTest extends AppletFixture {
 		onEdt(() -> { button(wnd.getContentPane(), "Send").doClick(); return null; });
 		assertTrue(all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> l.isVisible() && "The message is empty.".equals(l.getText())));
 		onEdt(() -> {
+			all(wnd.getContentPane(), JTextArea.class).get(0).setText("X".repeat(159));
+			button(wnd.getContentPane(), "Send").doClick();
+			return null;
+		});
+		assertTrue(all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> l.isVisible() && l.getText().startsWith("The message must be at most")));
+		onEdt(() -> {
 			all(wnd.getContentPane(), JTextArea.class).get(0).setText("PLEASE CALL VTS ON CH 9");
 			button(wnd.getContentPane(), "Send").doClick();
 			return null;

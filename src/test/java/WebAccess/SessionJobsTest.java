@@ -49,6 +49,15 @@ class SessionJobsTest extends AppletFixture {
 					return t.getTrack() != null && t.getTrack().size() > 50;
 			return false;
 		}, "a 30-minute track of points drawn");
+		JMenuItem ten = (JMenuItem) java.util.Arrays.stream(showTrack.getMenuComponents())
+				.filter(m -> "10 minutes".equals(((JMenuItem) m).getText())).findFirst().get();
+		onEdt(() -> { ten.doClick(); return null; });
+		waitFor(() -> {
+			for (Target t : Targets.getInstance().getTargets())
+				if (t.getData().TgtId == neva.getData().TgtId)
+					return t.getTrack() != null && t.getTrack().size() > 10 && t.getTrack().size() <= 21;
+			return false;
+		}, "the track cropped to 10 minutes");
 	}
 
 	@Test

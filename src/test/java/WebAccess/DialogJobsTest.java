@@ -49,6 +49,19 @@ class DialogJobsTest extends AppletFixture {
 		waitFor(() -> chart().getFrameToolbar()._layersButton.isEnabled(), "chart ready");
 	}
 
+	/** the layers dialog from the toolbar: the named entries switched, then OK */
+	static void chooseLayers(boolean on, String... names) throws Exception {
+		onEdt(() -> { chart().getFrameToolbar()._layersButton.doClick(); return null; });
+		CrtLayersWnd wnd = window(CrtLayersWnd.class);
+		onEdt(() -> {
+			for (JCheckBox cb : all(wnd.getContentPane(), JCheckBox.class))
+				if (java.util.Arrays.asList(names).contains(cb.getText()))
+					cb.setSelected(on);
+			button(wnd.getContentPane(), "OK").doClick();
+			return null;
+		});
+	}
+
 	static void select(String prefix) throws Exception {
 		JTextField search = all((Container) tabs().getComponentAt(0), JTextField.class).get(0);
 		onEdt(() -> { search.setText(prefix); return null; });
@@ -121,15 +134,7 @@ class DialogJobsTest extends AppletFixture {
 	@Test
 	void layersDialogSwitchesGraticuleAndGisLayers() throws Exception { // 21
 		ready();
-		onEdt(() -> { chart().getFrameToolbar()._layersButton.doClick(); return null; });
-		CrtLayersWnd wnd = window(CrtLayersWnd.class);
-		onEdt(() -> {
-			for (JCheckBox cb : all(wnd.getContentPane(), JCheckBox.class))
-				if (cb.getText().equals("Graticule") || cb.getText().equals("GIS-Main channel"))
-					cb.setSelected(false);
-			button(wnd.getContentPane(), "OK").doClick();
-			return null;
-		});
+		chooseLayers(false, "Graticule", "GIS-Main channel");
 		String gis = ProfileDataLoader.getInstance().getGISLayersXmlString();
 		assertTrue(gis.contains("<Layer Name=\"Main channel\" Visible=\"false\"/>"), gis);
 		waitFor(() -> countPixels(paintedChart(), 0x7896B4) == 0, "chart without graticule lines");
@@ -164,15 +169,7 @@ class DialogJobsTest extends AppletFixture {
 	@Test
 	void cursorCoordinatesFollowTheMouse() throws Exception { // 27
 		ready();
-		onEdt(() -> { chart().getFrameToolbar()._layersButton.doClick(); return null; });
-		CrtLayersWnd wnd = window(CrtLayersWnd.class);
-		onEdt(() -> {
-			for (JCheckBox cb : all(wnd.getContentPane(), JCheckBox.class))
-				if (cb.getText().equals("Cursor coordinates"))
-					cb.setSelected(true);
-			button(wnd.getContentPane(), "OK").doClick();
-			return null;
-		});
+		chooseLayers(true, "Cursor coordinates");
 		ready();
 		mouse(MouseEvent.MOUSE_MOVED, 10, 10, MouseEvent.NOBUTTON);
 		String lat = onEdt(() -> chart().getScope().ScrToGeo(new gobi.math.SPOINT(10, 10)).fmtLat());

@@ -77,6 +77,12 @@ class OnlineJobsTest extends AppletFixture {
 		assertEquals("SAR(1) BS(1) AtoN(2) MS(1)", onEdt(() -> tabs().getTitleAt(1) + " " + tabs().getTitleAt(2) + " "
 				+ tabs().getTitleAt(3) + " " + tabs().getTitleAt(4)));
 		assertEquals("Kronshtadt", onEdt(() -> table(4).getValueAt(0, 0)));
+		assertEquals("-2.5 \u00B0C", onEdt(() -> {
+			for (Target t : Targets.getInstance().getTargets())
+				if ("Kronshtadt".equals(t.getData().paramValueStr(0)))
+					return t.getData().getFullParamValue(5);
+			return null;
+		}));
 		JTable vessels = table(0);
 		Rectangle mmsiHeader = vessels.getTableHeader().getHeaderRect(1);
 		mouse(vessels.getTableHeader(), MouseEvent.MOUSE_CLICKED, mmsiHeader.x + 5, 5, 1);

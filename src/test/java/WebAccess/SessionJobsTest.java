@@ -33,6 +33,14 @@ class SessionJobsTest extends AppletFixture {
 		return all(host.getFrame().getContentPane(), JLabel.class).stream().anyMatch(l -> text.equals(l.getText()));
 	}
 
+	/** points of the track drawn for the target, as the targets are now */
+	static int trackSize(Target target) {
+		for (Target t : Targets.getInstance().getTargets())
+			if (t.getData().TgtId == target.getData().TgtId && t.getTrack() != null)
+				return t.getTrack().size();
+		return 0;
+	}
+
 	@Test
 	@Order(1)
 	void showTrackDrawsTheTrackAndKeepsItUpToDate() throws Exception { // 11
@@ -43,21 +51,11 @@ class SessionJobsTest extends AppletFixture {
 		JMenuItem thirty = (JMenuItem) java.util.Arrays.stream(showTrack.getMenuComponents())
 				.filter(m -> "30 minutes".equals(((JMenuItem) m).getText())).findFirst().get();
 		onEdt(() -> { thirty.doClick(); return null; });
-		waitFor(() -> {
-			for (Target t : Targets.getInstance().getTargets())
-				if (t.getData().TgtId == neva.getData().TgtId)
-					return t.getTrack() != null && t.getTrack().size() > 50;
-			return false;
-		}, "a 30-minute track of points drawn");
+		waitFor(() -> trackSize(neva) > 50, "a 30-minute track of points drawn");
 		JMenuItem ten = (JMenuItem) java.util.Arrays.stream(showTrack.getMenuComponents())
 				.filter(m -> "10 minutes".equals(((JMenuItem) m).getText())).findFirst().get();
 		onEdt(() -> { ten.doClick(); return null; });
-		waitFor(() -> {
-			for (Target t : Targets.getInstance().getTargets())
-				if (t.getData().TgtId == neva.getData().TgtId)
-					return t.getTrack() != null && t.getTrack().size() > 10 && t.getTrack().size() <= 21;
-			return false;
-		}, "the track cropped to 10 minutes");
+		waitFor(() -> trackSize(neva) > 10 && trackSize(neva) <= 21, "the track cropped to 10 minutes");
 	}
 
 	@Test

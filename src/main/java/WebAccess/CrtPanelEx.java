@@ -7,7 +7,6 @@ import gobi.view.DataProvider;
 import gobi.view.tools.CursorCoordTool;
 
 import java.awt.Container;
-import java.awt.Point;
 import java.awt.event.ComponentEvent;
 
 /**

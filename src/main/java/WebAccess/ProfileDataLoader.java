@@ -6,7 +6,6 @@ import WebAccess.GIS.GISLayer;
 import gobi.DefaultURLCreator;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;

@@ -11,9 +11,13 @@ import java.awt.Frame;
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 // JOBS.md 15: Data request (validated), Play, replayed targets, finished at the end time
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PlaybackTest extends AppletFixture {
 	@BeforeAll
 	static void startApplet() throws Exception {
@@ -24,7 +28,8 @@ class PlaybackTest extends AppletFixture {
 	}
 
 	@Test
-	void replaysTheRequestedTimeAndFinishes() throws Exception {
+	@Order(1)
+	void replaysTheRequestedTimeUntilStopped() throws Exception {
 		assertFalse(RefreshPanel.playStopButton.isEnabled());
 		onEdt(() -> { button(host.getFrame(), "Data request").doClick(); return null; });
 		DataRequestWnd wnd = onEdt(() -> {
@@ -44,5 +49,17 @@ class PlaybackTest extends AppletFixture {
 		onEdt(() -> { play.doClick(); return null; });
 		assertEquals("Play", play.getText());
 		waitFor(() -> table(0).getRowCount() == 0, "targets cleared on stop");
+	}
+
+	@Test
+	@Order(2)
+	void playbackFinishesAtTheEndTime() throws Exception {
+		PlaybackEnabler enabler = PlaybackEnabler.getInstance();
+		int now = (int) (System.currentTimeMillis() / 1000);
+		enabler.fromTime = now - 600; // a request of ten minutes that ends before the playback's clock gets there
+		enabler.toTime = now - 599;
+		enabler.speed = 100.0;
+		onEdt(() -> { RefreshPanel.playStopButton.setEnabled(true); RefreshPanel.playStopButton.doClick(); return null; });
+		waitFor(() -> !enabler.isPlaybackStarted && "Play".equals(RefreshPanel.playStopButton.getText()), "playback finished");
 	}
 }

@@ -110,16 +110,21 @@ class OnlineJobsTest extends AppletFixture {
 
 	@Test
 	void clickOnTheChartSelectsAndTooltipShows() throws Exception { // 6, 8
-		Target neva = target("NEVA STAR");
 		Component panel = chart().getContainer();
+		// the targets are made anew at each refresh: find the one shown now
 		waitFor(() -> {
-			SPOINT p = onScreen(neva);
+			SPOINT p = onScreen(target("NEVA STAR"));
 			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
-			return ((Targets.ToolTipTool) Targets.getInstance().getTool())._toolTipTarget == neva;
+			Target shown = ((Targets.ToolTipTool) Targets.getInstance().getTool())._toolTipTarget;
+			return shown != null && "NEVA STAR".equals(shown.getData().paramValueStr(0));
 		}, "tooltip of the target under the mouse");
-		SPOINT p = onEdt(() -> onScreen(neva));
-		mouse(panel, MouseEvent.MOUSE_CLICKED, p.x, p.y, 1);
-		assertEquals("NEVA STAR", onEdt(() -> TargetsListPanel.getInstance().getSelectedTarget().getData().paramValueStr(0)));
+		waitFor(() -> {
+			SPOINT p = onScreen(target("NEVA STAR"));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+			Target selected = TargetsListPanel.getInstance().getSelectedTarget();
+			return selected != null && "NEVA STAR".equals(selected.getData().paramValueStr(0));
+		}, "the clicked target selected");
 	}
 
 	@Test

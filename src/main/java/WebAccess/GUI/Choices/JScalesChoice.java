@@ -73,10 +73,7 @@ public class JScalesChoice extends JComboBox<String>
 
 	private void select(int scale)
 	{
-		int best = 0;
-		for (int i = 1; i < _denoms.length; ++i)
-			if (Math.abs(Math.log((double) _denoms[i] / scale)) < Math.abs(Math.log((double) _denoms[best] / scale)))
-				best = i;
+		int best = TileMapPanel.getClosestDenomIndex(scale, _denoms);
 		_updating = true;
 		setSelectedIndex(best);
 		_updating = false;

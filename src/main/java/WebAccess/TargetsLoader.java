@@ -448,6 +448,9 @@ public class TargetsLoader
 			PlaybackEnabler enabler = PlaybackEnabler.getInstance();
 			if (Config.isPlaybackMode && (null == enabler || !enabler.isPlaybackStarted))
 			{
+				_tgtData.clear();
+				_trkData.clear();
+				_meteoData.clear();
 				_status = ST_COMPLETE;
 				_trkTotal = _meteoLoaded = _meteoTotal = _tgtLoaded = _tgtTotal = _trkLoaded = 0;
 				return;

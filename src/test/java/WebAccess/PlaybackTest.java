@@ -49,6 +49,7 @@ class PlaybackTest extends AppletFixture {
 		onEdt(() -> { play.doClick(); return null; });
 		assertEquals("Play", play.getText());
 		waitFor(() -> table(0).getRowCount() == 0, "targets cleared on stop");
+		nothingComesBack();
 	}
 
 	@Test
@@ -61,5 +62,19 @@ class PlaybackTest extends AppletFixture {
 		enabler.speed = 100.0;
 		onEdt(() -> { RefreshPanel.playStopButton.setEnabled(true); RefreshPanel.playStopButton.doClick(); return null; });
 		waitFor(() -> !enabler.isPlaybackStarted && "Play".equals(RefreshPanel.playStopButton.getText()), "playback finished");
+		nothingComesBack();
+	}
+
+	/** the next refresh cycle, which loads nothing, puts back none of the ended replay's targets */
+	private static void nothingComesBack() throws Exception {
+		RefreshPanel panel = TargetsPanel.getInstance()._refreshPanel;
+		Object last = onEdt(panel::getTgtDatas);
+		waitFor(() -> panel.getTgtDatas() != last && panel.getTgtDatas().isEmpty() && panel.getTrkDatas().isEmpty(),
+				"a refresh cycle that hands on nothing");
+		for (int tab = 0; tab < 5; tab++) {
+			int t = tab;
+			assertEquals(0, (int) onEdt(() -> table(t).getRowCount()), "list " + tab);
+		}
+		assertTrue(onEdt(() -> Targets.getInstance().getTargets().isEmpty()), "no targets on the chart");
 	}
 }

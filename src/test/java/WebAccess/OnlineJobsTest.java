@@ -28,11 +28,15 @@ import org.junit.jupiter.api.Test;
 
 // JOBS.md 3-8, 10, 14, 16, 17, 19, 20, 22, 23, 26, 32, 34 in one online start
 class OnlineJobsTest extends AppletFixture {
+	static boolean undoAtStart;
+
 	@BeforeAll
 	static void startApplet() throws Exception {
 		start(0, false);
 		waitFor(() -> MainFrame.getInstance()._dataProvider.getImage() != null
 				&& MainFrame.getInstance().getChartPanel().getFrameToolbar() != null, "chart and toolbar");
+		waitForImageAt(200000);
+		undoAtStart = onEdt(() -> chart().getUndo().can());
 	}
 
 	static IChartPanel chart() {
@@ -238,6 +242,15 @@ class OnlineJobsTest extends AppletFixture {
 		GPOINT before = chart().getScope().getCenter();
 		onEdt(() -> chart().setCenter(new SPOINT(10, 10)));
 		waitFor(() -> chart().getScope().getCenter().lat > before.lat, "centred on the click");
+		// Undo is greyed at the start, and undoing every step lands on the start view (1:200000 at 59 57 N 29 36 E)
+		assertFalse(undoAtStart);
+		CrtPanelEx panel = (CrtPanelEx) chart();
+		for (boolean undone = true; undone; undone = onEdt(() -> panel.isWaiting() || panel.getUndo().process()))
+			waitFor(() -> !panel.isWaiting(), "undone");
+		assertEquals(200000, chart().getScope().getScale());
+		assertTrue(Math.abs(chart().getScope().getCenter().lat - 21582000) < 100
+				&& Math.abs(chart().getScope().getCenter().lon - 10656000) < 100, "at the start centre");
+		waitFor(() -> !chart().getFrameToolbar()._undoButton.isEnabled(), "Undo greyed");
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class CrtScopeMgr
 
 	public void applyScope(CrtScope scp)
 	{
-		boolean need_save = (state != IN_UNDO);
+		boolean need_save = (state == NORMAL);
 		try
 		{
 			if (!checkPermission(E_APPLY)) return;

@@ -34,6 +34,7 @@ public class DateTimeSpinnerPanelWithoutCheckbox extends DateTimeSpinnerPanelWit
 		Calendar defaultTime = getCurrentUTCTime();
 		defaultTime.add(Calendar.HOUR_OF_DAY, -5);
 		fromTimeSpinnerPanel = new TimeSpinnerPanel(defaultTime.getTime());
+		fromDateSpinnerPanel.setValue(defaultTime.getTime());
 		toTimeSpinnerPanel = new TimeSpinnerPanel();
 	  
 		add(getPanel());

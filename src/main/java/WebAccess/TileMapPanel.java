@@ -193,7 +193,7 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 	private boolean zoomTo(int zoom, GPOINT center) {
 		_zoom = Math.max(0, Math.min(zoom, _server.maxZoom));
 		getScopeQuery().setCenter(new GPOINT(center));
-		((TileCrtScope) getScopeQuery()).setScaleNoUpdate(TILE_DENOMS[zoom]);
+		((TileCrtScope) getScopeQuery()).setScaleNoUpdate(TILE_DENOMS[_zoom]);
 		return true;
 	}
 

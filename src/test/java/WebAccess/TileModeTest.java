@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gobi.math.SPOINT;
 
 import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 
@@ -47,5 +48,10 @@ class TileModeTest extends AppletFixture {
 		assertEquals("1:" + tiles().getScope().getScale(), tiles().getFrameToolbar()._scaleChoice.getSelectedItem());
 		SPOINT centre = tiles().getScope().GeoToScr(tiles().getScope().getCenter());
 		assertEquals(tiles().getWidth() / 2, centre.x, 1);
+		// a zoom rectangle near the deepest level stops at the deepest level the server serves (17)
+		onEdt(() -> tiles().getZoomIn().process(16 - TileMapPanel.getClosestDenomIndex(tiles().getScope().getScale(), TileMapPanel.TILE_DENOMS)));
+		onEdt(() -> tiles().zoom(new Rectangle(200, 200, 100, 100)));
+		assertEquals(TileMapPanel.TILE_DENOMS[17], tiles().getScope().getScale());
+		assertEquals("1:" + TileMapPanel.TILE_DENOMS[17], tiles().getFrameToolbar()._scaleChoice.getSelectedItem());
 	}
 }

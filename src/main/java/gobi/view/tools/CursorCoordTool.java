@@ -7,7 +7,6 @@ import gobi.math.CrtScope;
 import gobi.math.GPOINT;
 import gobi.math.SPOINT;
 
-import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -32,7 +31,6 @@ public class CursorCoordTool extends DefTool
             getContentPane().add(lon);
             setResizable(false);
             setIconifiable(false);
-            setPreferredSize(new Dimension(90,50));
             setLocation(0, 0);
             MouseListener[] mc = ((BasicInternalFrameUI)this.getUI()).getNorthPane().getMouseListeners();
             for(MouseListener m : mc)
@@ -50,6 +48,8 @@ public class CursorCoordTool extends DefTool
         GPOINT gp = scope.getCenter();
         _toolbar.lat.setText("   0" + gp.fmtLat());
         _toolbar.lon.setText("   " + gp.fmtLon());        
+        _toolbar.getContentPane().invalidate();
+        _toolbar.pack();
     }
     
     public void mouseMoved(MouseEvent e)

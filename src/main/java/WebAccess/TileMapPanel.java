@@ -191,7 +191,7 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 
 	/** zooms to the level (kept within the server's) with the centre given */
 	private boolean zoomTo(int zoom, GPOINT center) {
-		_zoom = Math.max(0, Math.min(zoom, _server.maxZoom));
+		setZoom(zoom);
 		getScopeQuery().setCenter(new GPOINT(center));
 		((TileCrtScope) getScopeQuery()).setScaleNoUpdate(TILE_DENOMS[_zoom]);
 		return true;

@@ -260,8 +260,6 @@ class OnlineJobsTest extends AppletFixture {
 		assertEquals(1, ProfileDataLoader.getInstance().getMeasureUnits());
 		assertEquals(1, MainFrame.getInstance()._dataProvider.getImageRequest().measureUnits);
 		onEdt(() -> { units.setSelectedIndex(0); return null; });
-		// async image answers may come back in any order: let these land before the next test moves the chart
-		waitFor(() -> !((CrtPanelEx) chart()).isWaiting(), "the unit changes answered");
 	}
 
 	@Test

@@ -40,6 +40,8 @@ public class DataProvider
 	int data_waiting = 0;
 	Vector<IDataSync> sync_list = new Vector<IDataSync>();
 	GobiDataReceiver data_receiver;
+	// image requests sent so far: only the answer to the last one is shown
+	volatile int image_requests = 0;
 
 	// Error-catching
 	boolean ok = true;
@@ -194,7 +196,7 @@ public class DataProvider
 		try
 		{
 			gobi_srv.request(
-				type, req, data_receiver, async);
+				type, req, (type == 0 || type == 4) ? new ImageReceiver(++image_requests) : data_receiver, async);
 		}
 		catch (Exception ex)
 		{
@@ -275,6 +277,29 @@ public class DataProvider
 			doOnRequestReady();
 		}
 
+	}
+
+	// answers one image request: an answer overtaken by a later request is dropped,
+	// as the answers may come back in any order
+	class ImageReceiver extends GobiDataReceiver
+	{
+		final int number;
+
+		ImageReceiver(int number)
+		{
+			this.number = number;
+		}
+
+		public void receiveImage(ImageResponse resp)
+		{
+			synchronized (data_receiver)
+			{
+				if (number == image_requests)
+					data_receiver.receiveImage(resp);
+				else
+					doOnRequestReady();
+			}
+		}
 	}
 
 }

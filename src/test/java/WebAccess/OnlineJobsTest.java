@@ -245,8 +245,9 @@ class OnlineJobsTest extends AppletFixture {
 		// Undo is greyed at the start, and undoing every step lands on the start view (1:200000 at 59 57 N 29 36 E)
 		assertFalse(undoAtStart);
 		CrtPanelEx panel = (CrtPanelEx) chart();
-		for (boolean undone = true; undone; undone = onEdt(() -> panel.isWaiting() || panel.getUndo().process()))
+		do
 			waitFor(() -> !panel.isWaiting(), "undone");
+		while (onEdt(() -> panel.isWaiting() || panel.getUndo().process()));
 		assertEquals(200000, chart().getScope().getScale());
 		assertTrue(Math.abs(chart().getScope().getCenter().lat - 21582000) < 100
 				&& Math.abs(chart().getScope().getCenter().lon - 10656000) < 100, "at the start centre");

@@ -277,7 +277,7 @@ public class WebAccessServer {
 
 	private byte[] appletConfig(Session s) throws IOException {
 		Bin b = new Bin();
-		if (s == null || !s.playbackMode) b.u8(Boolean.parseBoolean(properties("client.properties").get("LongTrackEnabled")));
+		b.u8(Boolean.parseBoolean(properties("client.properties").get("LongTrackEnabled")));
 		List<String> menu = lines("menu.txt");
 		b.i32(menu.size());
 		for (String m : menu) {

@@ -168,10 +168,7 @@ public class CheckBoxTable extends JPanel {
 	}
 	
 	public void moveRow(int nOldIndex, int nNewIndex) {
-		ICheckBoxTableItem item = items.get(nOldIndex);
-
-		items.set(nOldIndex, items.get(nNewIndex));
-		items.set(nNewIndex, item);
+		items.add(nNewIndex, items.remove(nOldIndex));
 		dataModel.moveRow(nOldIndex, nOldIndex, nNewIndex);
 		dataModel.fireTableDataChanged();
 		table.setRowSelectionInterval(nNewIndex, nNewIndex);

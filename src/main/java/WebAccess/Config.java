@@ -165,6 +165,7 @@ public class Config{
 	    	if(0!=result){
 		    	ret = Integer.reverseBytes(dis.readInt());
 	    	}
+	    	dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = -1;
@@ -190,6 +191,7 @@ public class Config{
 	    		MeteoCount = getMeteoCount(url);
 	    		enabledTargetTabs[enabledTargetTabs.length - 1] = MeteoCount > 0;
 	    	}
+	    	dis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			for( int i=0;  i < enabledTargetTabs.length   ; i++ ) enabledTargetTabs[i] = true;
@@ -430,6 +432,7 @@ public class Config{
 	        		infoList[i]._customFieldsMap[cfi] = firstNotHidden; 
 	        	}
 	    	}
+	    	br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -444,13 +447,14 @@ public class Config{
 		try {
 			is = new DataInputStream(conn.getInputStream());
 	    	System.out.println("Config: reading individual config");
-	    	LongTrackEnabled = !isPlaybackMode && is.readBoolean();
+	    	LongTrackEnabled = is.readBoolean() && !isPlaybackMode;
 	    	System.out.println("Config: Long tracks server side support "+ ( LongTrackEnabled ? "enabled" : "disabled" ));
 			count = Integer.reverseBytes(is.readInt());
 	    	for(int i=0;i<count;++i){
 	    		UserDefMenus.add(new UserDefinedMenu(is));
 	    	}
         	System.out.println("Config: "+count+" items of external menu loaded");
+        	is.close();
 		}
 		catch (IOException e) {
 			UserDefMenus.clear();

@@ -168,7 +168,7 @@ public class MainFrame extends JApplet {
             loadSavedLayoutConfig();
             
             if (SessionVerifier.isInternalLogin){
-            	if (_applet.getParameter("refreshToCurrentArea").equals("1")){
+            	if ("1".equals(_applet.getParameter("refreshToCurrentArea"))){
 		            // Load custom layout configuration from applet.
 		            String customScaleStr = _applet.getParameter("customScale");
 		            String customLatitudeStr = _applet.getParameter("customLatitude");
@@ -357,6 +357,7 @@ public class MainFrame extends JApplet {
         logoffButton.addActionListener( new ActionListener() {
             public void actionPerformed( ActionEvent e ) {
                 try {
+                    saveLayoutConfig();
                     ProfileDataLoader.getInstance().SaveData();
                     redirectFlag_ = true;
                     

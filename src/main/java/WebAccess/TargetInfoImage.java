@@ -71,6 +71,9 @@ public class TargetInfoImage {
             if (!isFieldVisible(i, applyToolTipVisibleFields)) {
                 continue;
             }
+            if (applyToolTipVisibleFields && !_data.isParamEnabled(i)) {
+                continue;
+            }
 
             maxNameSize = Math.max(maxNameSize, fm.stringWidth(_data.paramName()[i]));
         }
@@ -117,15 +120,15 @@ public class TargetInfoImage {
                              char symbolToDelete = val.charAt(val.length() - symbolCounter);
                              int charWidth = fm.charWidth(symbolToDelete);
                              textLengthPx -= charWidth;
-                             if (val.length() == symbolCounter + 1) {
+                             if (val.length() == symbolCounter) {
                                  break;
                              }
                          }
-                         val = val.substring(0, val.length() - symbolCounter - 1) + "...";
+                         val = val.substring(0, val.length() - symbolCounter) + "...";
                      }
                      g.drawString(val, x_values + 2 + flagWidth, yy);
                  } else if (applyToolTipVisibleFields) {
-                     val = val.substring(0, (val.length() - 1 > 20) ? 20 : val.length() - 1) + "...";
+                     val = (val.length() > 20) ? val.substring(0, 20) + "..." : val;
                      g.drawString(val, x_values, yy);
                  } else {
                      g.drawString(val, x_values, yy);

@@ -411,7 +411,7 @@ public class Targets extends Phantom implements ITrackData
         	Iterator<Integer> i = _trkDatas.keySet().iterator();
         	while(i.hasNext()) {
         		int curKey = i.next();
-        		if(!_tgtDatas.containsKey(curKey)) i.remove();
+        		if(_tgtDatas == null || !_tgtDatas.containsKey(curKey)) i.remove();
         	}
             
             _targets.clear();

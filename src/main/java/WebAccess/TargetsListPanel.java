@@ -315,7 +315,7 @@ class TargetsListPanel extends JPanel implements ItemListener {
         for (int i = 0; i < NumOfTabs; i++) {
             boolean selected = _tabs[i].setSelectedTarget(target);
             if (selected)
-                _tabbedPane.setSelectedIndex(i);
+                _tabbedPane.setSelectedComponent(_tabs[i]);
         }
         updateInfo();   
     }

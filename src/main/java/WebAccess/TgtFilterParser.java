@@ -76,8 +76,8 @@ public class TgtFilterParser extends Parser {
     
     private static boolean MaskCmp(String text, String mask)
     {
-        mask = replace(mask, "\\?", "(.)");
-        mask = replace(mask, "\\*", "(.+)");
+        mask = replace(Pattern.quote(mask), "\\?", "\\\\E(.)\\\\Q");
+        mask = replace(mask, "\\*", "\\\\E(.*)\\\\Q");
                
         return Pattern.matches(mask, text);        
     }

@@ -68,7 +68,7 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 		/**
 		 * @param url base of the tile URLs, absolute or relative to the code base
 		 * @param maxZoom the deepest zoom level served
-		 * @param cached whether loaded tiles are kept
+		 * @param cached whether loaded tiles are kept once they leave the view
 		 */
 		public TileServer(String url, int maxZoom, boolean cached) {
 			this.url = url;
@@ -105,7 +105,8 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 		_zoom = zoom;
 		_tiles = new LinkedHashMap<String, Image>(16, 0.75f, true) {
 			protected boolean removeEldestEntry(Map.Entry<String, Image> eldest) {
-				return size() > Config.tileCacheSize;
+				// an uncached server's tiles are kept only while they fill the view
+				return size() > (_server.cached ? Config.tileCacheSize : (getWidth() / TILE_SIZE + 2) * (getHeight() / TILE_SIZE + 2));
 			}
 		};
 		setBackground(new Color(0xB4D2EB));
@@ -221,10 +222,8 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 						System.out.println("TileMapPanel: tile " + key + " not loaded (" + e + ")");
 					}
 					// a tile that failed is not asked for again while it stays in the cache
-					if (_server.cached || img == null) {
-						synchronized (_tiles) {
-							_tiles.put(key, img);
-						}
+					synchronized (_tiles) {
+						_tiles.put(key, img);
 					}
 					_loading.remove(key);
 					repaint();

@@ -135,7 +135,7 @@ public class
     {
       NodeList nl = n.getChildNodes();
       String a_name = null, a_data = null;
-      String[] layerData = null;
+      String[] layerData = new String[0];
 
       for(int j=0;j<nl.getLength();j++)
       {

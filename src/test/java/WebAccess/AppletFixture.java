@@ -30,9 +30,11 @@ import org.junit.jupiter.api.AfterAll;
 abstract class AppletFixture {
 	static WebAccessServer server;
 	static AppletHost host;
+	/** the stand-in server's data folder */
+	static File data = new File("stubs/data");
 
 	static void start(int chartType, boolean embedded, String... params) throws Exception {
-		server = new WebAccessServer(0, chartType, new File("stubs/data"));
+		server = new WebAccessServer(0, chartType, data);
 		server.start();
 		Map<String, String> p = new HashMap<String, String>();
 		for (String param : params)

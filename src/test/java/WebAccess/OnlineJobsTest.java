@@ -8,15 +8,20 @@ import WebAccess.GUI.Choices.JAreasChoice;
 import WebAccess.GUI.Choices.JFiltersChoice;
 import WebAccess.GUI.Choices.JMeasureUnitsChoice;
 import WebAccess.GUI.Dialogs.OpenCustomAreaWnd;
+import WebAccess.TgtData.TargetData;
+import WebAccess.TgtData.TargetMeteoData;
 
 import gobi.math.GPOINT;
 import gobi.math.SPOINT;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
+import javax.swing.DebugGraphics;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -87,6 +92,12 @@ class OnlineJobsTest extends AppletFixture {
 					return t.getData().getFullParamValue(5);
 			return null;
 		}));
+		assertEquals("-2.5 \u00B0C", onEdt(() -> { // the station as the loader read it
+			for (TargetData d : TargetsPanel.getInstance()._refreshPanel.getTgtDatas().values())
+				if (d instanceof TargetMeteoData)
+					return d.getFullParamValue(5);
+			return null;
+		}));
 		JTable vessels = table(0);
 		Rectangle mmsiHeader = vessels.getTableHeader().getHeaderRect(1);
 		mouse(vessels.getTableHeader(), MouseEvent.MOUSE_CLICKED, mmsiHeader.x + 5, 5, 1);
@@ -129,6 +140,19 @@ class OnlineJobsTest extends AppletFixture {
 			Target selected = TargetsListPanel.getInstance().getSelectedTarget();
 			return selected != null && "NEVA STAR".equals(selected.getData().paramValueStr(0));
 		}, "the clicked target selected");
+		// the tooltip's flag field shows the whole short country name
+		java.util.List<String> drawn = new java.util.ArrayList<String>();
+		onEdt(() -> {
+			Graphics g = new DebugGraphics(new BufferedImage(400, 800, BufferedImage.TYPE_INT_RGB).getGraphics()) {
+				public void drawString(String s, int x, int y) {
+					drawn.add(s);
+				}
+			};
+			TargetData neva = target("NEVA STAR").getData();
+			TargetInfoImage.drawTooltip(g, neva, 0, 0, TargetInfoImage.getTooltipSize(g, neva));
+			return null;
+		});
+		assertTrue(drawn.contains("Russia"), drawn.toString());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ class PlaybackTest extends AppletFixture {
 	@Test
 	@Order(1)
 	void replaysTheRequestedTimeUntilStopped() throws Exception {
+		assertEquals(2, Config.UserDefMenus.size(), "the user menu, read after the long-track byte");
 		assertFalse(RefreshPanel.playStopButton.isEnabled());
 		onEdt(() -> { button(host.getFrame(), "Data request").doClick(); return null; });
 		DataRequestWnd wnd = onEdt(() -> {

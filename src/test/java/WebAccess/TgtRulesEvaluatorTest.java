@@ -46,6 +46,7 @@ class TgtRulesEvaluatorTest extends AppletFixture {
 		assertEquals("273000777,SEAGULL", kept("dest = {}"));
 		assertEquals("BALTIC TRADER,NEVA STAR", kept("mmsi = {2?????000}"));
 		assertEquals("", kept("dest > {A}"));
+		assertEquals("", kept("dest = {ST.PETERSBURG}")); // a dot is a dot, not any character
 	}
 
 	@Test

@@ -72,6 +72,7 @@ public class TargetMeteoData extends TargetData {
 			props[i] = new TgtMeteoDataParamProps(in);
 		for (int i = 0; i < SENS_COUNT; i++)
 			params[i] = new TgtMeteoDataSensData(in);
+		fillParams();
 	}
 
 	public TargetMeteoData(int tgtId, short tgtType, double lat, double lon,

@@ -56,6 +56,8 @@ public class TgtDataMMSI extends TgtDataBase implements Comparable<TgtDataMMSI> 
   public int getMID() {
     if (mmsi < 10000000) {        // 00MIDxxxx (1-7 digits)
       return (mmsi % 10000000) / 10000;
+    } else if (mmsi < 100000000) {  // 0MIDxxxxx (8 digits)
+      return mmsi / 100000;
     } else if (mmsi >= 111000000 && mmsi <= 111999999) {  // 111MIDxxx (9 digits)
       return (mmsi % 1000000) / 1000;
     } else if (mmsi >= 990000000 && mmsi <= 999999999) {  // 99MIDxxxx (9 digits)

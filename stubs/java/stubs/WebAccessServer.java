@@ -201,13 +201,13 @@ public class WebAccessServer {
 		return "";
 	}
 
-	/** raw query parameters; '+' stays '+' (telegram texts are Base64 and not URL-encoded) */
+	/** query parameters, URL-decoded as a web server does ('+' is a space) */
 	private static Map<String, List<String>> query(String raw) {
 		Map<String, List<String>> q = new LinkedHashMap<>();
 		if (raw != null)
 			for (String part : raw.split("&")) {
 				String[] kv = part.split("=", 2);
-				q.computeIfAbsent(kv[0], k -> new ArrayList<>()).add(kv.length > 1 ? kv[1] : "");
+				q.computeIfAbsent(kv[0], k -> new ArrayList<>()).add(kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 			}
 		return q;
 	}

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import WebAccess.GUI.Dialogs.CrtLayersWnd;
 import WebAccess.GUI.Dialogs.SendMessageWnd;
+import WebAccess.GUI.Dialogs.TgtColorRulesWnd;
+import WebAccess.GUI.Dialogs.TgtFilterRulesWnd;
 import WebAccess.GUI.Dialogs.TgtParamsWnd;
 
 import java.awt.Component;
@@ -122,13 +124,38 @@ class DialogJobsTest extends AppletFixture {
 		});
 		assertTrue(all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> l.isVisible() && l.getText().startsWith("The message must be at most")));
 		onEdt(() -> {
-			all(wnd.getContentPane(), JTextArea.class).get(0).setText("PLEASE CALL VTS ON CH 9");
+			// its Base64 has a '+', which the page's query must carry as it is
+			all(wnd.getContentPane(), JTextArea.class).get(0).setText("KEEP CLEAR > CALL VTS ON CH 9");
 			button(wnd.getContentPane(), "Send").doClick();
 			return null;
 		});
 		assertTrue(all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> "Waiting".equals(l.getText())));
 		waitFor(() -> all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> "Delivered".equals(l.getText())), "delivered");
 		onEdt(() -> { wnd.dispose(); return null; });
+	}
+
+	@Test
+	void rulesDialogsCancelAfterApplyLeavesTheAppliedRules() throws Exception { // 16, 17
+		MainFrame mf = MainFrame.getInstance();
+		onEdt(() -> {
+			mf._colorRules.add(new TgtColorRuleData(true, "Fast", "speed > {13}", 5));
+			mf._filterRules.add(new TgtFilterRuleData(true, "Slow", "speed < {3}", true));
+			return null;
+		});
+		for (AbstractButton open : new AbstractButton[] { chart().getFrameToolbar()._colorsButton, chart().getFrameToolbar()._filtersButton }) {
+			ready();
+			onEdt(() -> { open.doClick(); return null; });
+			Class<? extends Window> type = open == chart().getFrameToolbar()._colorsButton ? TgtColorRulesWnd.class : TgtFilterRulesWnd.class;
+			Window wnd = window(type);
+			onEdt(() -> {
+				button(wnd, "Apply").doClick();
+				JTable rules = all(wnd, JTable.class).get(0);
+				rules.setValueAt(Boolean.FALSE, rules.getRowCount() - 1, 0); // switched off, then cancelled
+				button(wnd, "Cancel").doClick();
+				return null;
+			});
+		}
+		assertTrue(mf._colorRules.lastElement().ena && mf._filterRules.lastElement().ena);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -18,9 +19,11 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import WebAccess.GUI.Dialogs.SendMessageWnd;
+
 import stubs.AppletHost;
 
-// JOBS.md 11, 28, 29, 30: tracks, then the session's end, in this order
+// JOBS.md 11, 28, 29, 30: tracks, then the session's end and the link's, in this order
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SessionJobsTest extends AppletFixture {
 	@BeforeAll
@@ -113,5 +116,23 @@ class SessionJobsTest extends AppletFixture {
 	void anExpiredSessionShowsOnTheRefreshPanel() throws Exception { // 30
 		onEdt(() -> { button(host.getFrame(), "Refresh").doClick(); return null; });
 		waitFor(() -> labelShown("Session expired"), "session expired shown");
+	}
+
+	@Test
+	@Order(6)
+	void aLostLinkShowsOnTheRefreshPanelAndFailsAMessage() throws Exception { // 30, 13
+		server.stop();
+		onEdt(() -> { button(host.getFrame(), "Refresh").doClick(); return null; });
+		waitFor(() -> labelShown("Connection reset"), "the lost link shown");
+		DialogJobsTest.select("BALTIC");
+		DialogJobsTest.clickMenu("Send message");
+		SendMessageWnd wnd = DialogJobsTest.window(SendMessageWnd.class);
+		onEdt(() -> {
+			all(wnd.getContentPane(), JTextArea.class).get(0).setText("CALL VTS");
+			button(wnd.getContentPane(), "Send").doClick();
+			return null;
+		});
+		assertTrue(all(wnd.getContentPane(), JLabel.class).stream().anyMatch(l -> "Failed".equals(l.getText())));
+		onEdt(() -> { wnd.dispose(); return null; });
 	}
 }

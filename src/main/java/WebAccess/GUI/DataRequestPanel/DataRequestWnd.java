@@ -240,6 +240,7 @@ public class DataRequestWnd extends JFrame
     public long getEndPlaybackTime()
     {
         utcCal.set(1970, 0, 1, 0, 0, 0);
+        utcCal.set(Calendar.MILLISECOND, 0);
         utcCal.add(Calendar.SECOND, timePanel.getValue()[1]); // seconds since 1.01.1970 00:00:00.000 [UTC]
         return utcCal.getTimeInMillis();
     }
@@ -248,6 +249,7 @@ public class DataRequestWnd extends JFrame
     public long getStartPlaybackTime()
     {
         utcCal.set(1970, 0, 1, 0, 0, 0);
+        utcCal.set(Calendar.MILLISECOND, 0);
         utcCal.add(Calendar.SECOND, timePanel.getValue()[0]); // seconds since 1.01.1970 00:00:00.000 [UTC]
         return utcCal.getTimeInMillis();
     }

@@ -73,6 +73,9 @@ public class SendMessageWnd extends JFrame {
 
     public SendMessageWnd(int messageType) {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) { resetWindowState(); }
+        });
         setResizable(false);
         setPreferredSize(new Dimension(550, 300));
 
@@ -209,7 +212,7 @@ public class SendMessageWnd extends JFrame {
 
     private void doSend() {
         System.out.printf("SendMessagesWnd: Message to MMSI %s sent \n", mmsi);
-        String request = String.format("m=0&mmsi=%s&safety=%s&message=%s", mmsi, isSafety?1:0, getBASE64MessageText());
+        String request = String.format("m=0&mmsi=%s&safety=%s&message=%s", mmsi, isSafety?1:0, java.net.URLEncoder.encode(getBASE64MessageText(), java.nio.charset.StandardCharsets.US_ASCII));
         messageId = Integer.parseInt(sendRequest(request));
         doUpdate();
     }
@@ -224,7 +227,7 @@ public class SendMessageWnd extends JFrame {
             readBuffer.close();
         } catch (IOException e) {
             e.printStackTrace();
-        	response=""; // This will generate a runtime error, but what else we could do?
+        	response=Integer.toString(MESSAGE_FAILED); // shown as a failed message
         }
     	return response;
     }

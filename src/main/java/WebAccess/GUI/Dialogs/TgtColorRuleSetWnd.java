@@ -137,9 +137,9 @@ public class TgtColorRuleSetWnd extends JDialog
 			listener.onFilterAdd(new TgtColorRuleData(true, nametext.getText().trim(), flttext.getText().trim(), colorbox.getSelectedIndex()));
 		else
 		{
-			fltData.name = nametext.getText();
+			fltData.name = nametext.getText().trim();
 			fltData.col = colorbox.getSelectedIndex();
-			fltData.body = flttext.getText();
+			fltData.body = flttext.getText().trim();
 			listener.onFilterEdit();
 		}
 		dispose();

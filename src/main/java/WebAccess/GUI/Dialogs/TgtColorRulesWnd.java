@@ -248,7 +248,7 @@ public class TgtColorRulesWnd extends JFrame implements ITgtRulesChgListener
         workingFilters.clear();
         // Pump new filter list to the filter vector
         for (ICheckBoxTableItem item : filters)
-            workingFilters.add((TgtColorRuleData) item);
+            workingFilters.add(new TgtColorRuleData((TgtColorRuleData) item));
         // Tell the main window that filters have been changed
         _frame.colorRulesChanged();
     }

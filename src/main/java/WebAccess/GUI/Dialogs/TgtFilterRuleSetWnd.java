@@ -122,8 +122,8 @@ public class TgtFilterRuleSetWnd extends JDialog
 			listener.onFilterAdd (new TgtFilterRuleData (true,
 				nametext.getText().trim(), flttext.getText().trim(), true));
 		else {
-			fltData.name = nametext.getText();
-			fltData.body = flttext.getText();
+			fltData.name = nametext.getText().trim();
+			fltData.body = flttext.getText().trim();
 			listener.onFilterEdit();
 		}
 		dispose();

@@ -242,7 +242,7 @@ public class TgtFilterRulesWnd extends JFrame implements ITgtRulesChgListener {
         // Копируем все не удаленные записи из таблички....
         for (ICheckBoxTableItem row : filters) {
             // ... и добавляем их в рабочий вектор
-            workingFilters.add((TgtFilterRuleData) row);
+            workingFilters.add(new TgtFilterRuleData((TgtFilterRuleData) row));
         }
         // Сообщаем главному окну об изменении правил
         _frame.filterRulesChanged();

@@ -61,6 +61,7 @@ public class DateTimeSpinnerPanelWithCheckbox extends AbstractDataInputPanel
 		Calendar defaultTime = getCurrentUTCTime();
 		defaultTime.add(Calendar.HOUR_OF_DAY, -1);
 		fromTimeSpinnerPanel = new TimeSpinnerPanel(defaultTime.getTime());
+		fromDateSpinnerPanel.setValue(defaultTime.getTime());
 		toTimeSpinnerPanel = new TimeSpinnerPanel();
 	  
 		add(getPanel());

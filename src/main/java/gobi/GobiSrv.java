@@ -176,6 +176,7 @@ public class GobiSrv implements IAsyncRequestListener {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			requestData.receiver.onError();
 		}
 
 	}

@@ -163,6 +163,7 @@ public class DefaultResource implements IStringResource {
         resources.put("HORChartLayers.24", "Rest Information");
         resources.put("HORChartLayers.25", "Question Mark");
         resources.put("HORChartLayers.26", "M-Quality objects");
+        resources.put("ExChartLayers.CoordTool", "Cursor coordinates");
 
         resources.put("Error.TimeOut", "Timeout exceeded");
         resources.put("Error.Default", "Some error occurred");

@@ -52,8 +52,8 @@ public class AsyncRequest extends Thread{
 		} catch (Throwable e) {
 			e.printStackTrace();
 			
-			request.processedWithError();
-			listener.onReady(response);
+			if(request.processedWithError())
+				listener.onReady(response);
 		}
 		
 	}

@@ -34,8 +34,7 @@ public class AsyncRequestData {
 	}
 
 	public synchronized boolean processedWithError(){
-		this.status=WITH_ERROR;
-		return true;
+		return changeUnprocessed(WITH_ERROR);
 	}
 	
 	public boolean changeUnprocessed(int new_status){

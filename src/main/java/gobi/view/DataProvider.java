@@ -201,6 +201,7 @@ public class DataProvider
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			data_receiver.onError();
 		}
 	}
 

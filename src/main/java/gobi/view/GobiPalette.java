@@ -44,7 +44,8 @@ public class GobiPalette extends IndexColorModel {
 
     for (int i=0;i!=256;i++)
     {
-        temp = (int)Math.sqrt((r-red[i])*(r-red[i])+(g-green[i])*(g-green[i])+(b-blue[i])*(b-blue[i]));
+        int dr = (r & 0xff) - (red[i] & 0xff), dg = (g & 0xff) - (green[i] & 0xff), db = (b & 0xff) - (blue[i] & 0xff);
+        temp = (int)Math.sqrt(dr*dr+dg*dg+db*db);
         if (temp<minimum)
         {
             minimum=temp; index=(byte)i;

@@ -35,6 +35,7 @@ public class GISLayersLoader {
                          con.setRequestProperty( "Cookie", MainFrame.getInstance().browserCookie);
 			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(),"UTF-8"));
 			for( String s = br.readLine(); s != null; s = br.readLine() ){xmlString += s.trim();}
+			br.close();
                         
                         if(xmlString.equals("")){
                             xmlString = "<?xml version=\"1.0\" encoding=\"windows-1252\" ?><ROOT><Groups/></ROOT>";

@@ -89,6 +89,7 @@ public class LayoutProperties implements IXmlSerializable {
 			BufferedReader r = new BufferedReader(new InputStreamReader(con
 					.getInputStream(), "UTF-8"));
 			defaultProperties = r.readLine();
+			r.close();
 		} catch (IOException e) {
 			// returns null
 			defaultProperties = null;

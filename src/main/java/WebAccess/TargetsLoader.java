@@ -86,7 +86,7 @@ public class TargetsLoader
 
 	public synchronized void refresh()
 	{
-		if (_status == ST_LOADING)
+		if (_status == ST_LOADING || _loader != null && _loader.isAlive()) // an interrupted loader may still be reading
 		{
 			return;
 		}
@@ -101,7 +101,6 @@ public class TargetsLoader
 	public synchronized void interrupt()
 	{
 		_loader.interrupt();
-		_loader = null;
 
 		_trkTotal = _meteoLoaded = _meteoTotal = _tgtLoaded = _tgtTotal = _trkLoaded = 0;
 		_tgtData.clear();
@@ -448,11 +447,14 @@ public class TargetsLoader
 			PlaybackEnabler enabler = PlaybackEnabler.getInstance();
 			if (Config.isPlaybackMode && (null == enabler || !enabler.isPlaybackStarted))
 			{
-				_tgtData.clear();
-				_trkData.clear();
-				_meteoData.clear();
-				_status = ST_COMPLETE;
-				_trkTotal = _meteoLoaded = _meteoTotal = _tgtLoaded = _tgtTotal = _trkLoaded = 0;
+				synchronized (TargetsLoader.this)
+				{
+					_tgtData.clear();
+					_trkData.clear();
+					_meteoData.clear();
+					_status = ST_COMPLETE;
+					_trkTotal = _meteoLoaded = _meteoTotal = _tgtLoaded = _tgtTotal = _trkLoaded = 0;
+				}
 				return;
 			}
 

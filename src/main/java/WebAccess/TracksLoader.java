@@ -179,6 +179,7 @@ public class TracksLoader
       else
       {
         System.out.println("TracksLoader::QueryTrack: track query for TgtId: " + tgtid + " succeeded");
+        dis.close();
 
 	return 0;
       }
@@ -228,6 +229,7 @@ public class TracksLoader
       if( Integer.reverseBytes(dis.readInt()) == 0 ) //track not ready yet
       {
         System.out.println("TracksLoader::LoadTrack: TgtId: " + tgtid + " attempt: " + attemptnr + " status: not ready");
+        dis.close();
         return 0;
       }
 

@@ -148,6 +148,7 @@ public class VesselPhotoLoader implements Runnable
     }
     finally
     {
+      _loadingWatchDog.stop();
       _loader.interrupt();
     }
 

@@ -51,7 +51,7 @@ public class JAreasChoice extends JComboBox<String>
 	private void applyArea(UserDefAreaData area)
 	{
 		GISCollection gis = GISCollection.getInstance();
-		if (gis != null && area.enabledGISLayersNames != null) {
+		if (gis != null) {
 			List<String> names = Arrays.asList(area.enabledGISLayersNames);
 			for (GISLayer layer : gis.getGisLayers())
 				layer.setVisible(names.contains(layer.name));

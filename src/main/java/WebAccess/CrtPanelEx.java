@@ -43,23 +43,23 @@ public class CrtPanelEx extends CrtPanel implements IChartPanel {
 		//тип изображения карты зависит от загрузчика ЭНК
         switch(Config.CrtLoaderType)
         {
-          case 0:
-		        super.crt_image_type = 5;
+          case Config.CRT_LOADER_TRS:
+		        super.crt_image_type = ImageRequest.ICMD_ImageTrsAutoEx;
 			    break;
-          case 1:
-		        super.crt_image_type = 6;
+          case Config.CRT_LOADER_DCW:
+		        super.crt_image_type = ImageRequest.ICMD_Image2Ex;
 			    break;
-          case 2:
-		        super.crt_image_type = 11;
+          case Config.CRT_LOADER_CD8:
+		        super.crt_image_type = ImageRequest.ICMD_ImageCD8AutoEx;
 			    break;
-          case 3:
-                super.crt_image_type = 9;
+          case Config.CRT_LOADER_TRSVTS:
+                super.crt_image_type = ImageRequest.ICMD_ImageTrsVTSAutoEx;
                 break;
-          case 4:
-                super.crt_image_type = 12;
+          case Config.CRT_LOADER_HORUS:
+                super.crt_image_type = ImageRequest.ICMD_ImageHORAutoEx;
                 break;
           default:
-  		        super.crt_image_type = 5;
+  		        super.crt_image_type = ImageRequest.ICMD_ImageTrsAutoEx;
 	    }
 	    try{
 	      ZoomDisablingLayers = AutoZoomDisablingLayers[Config.CrtLoaderType];

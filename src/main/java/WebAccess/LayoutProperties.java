@@ -19,14 +19,14 @@ import org.w3c.dom.Node;
 public class LayoutProperties implements IXmlSerializable {
 	LayoutProperties() {
 		switch (Config.CrtLoaderType) {
-		case 1:
+		case Config.CRT_LOADER_DCW:
 			visibleLayers_ = new int[] { 3, 4, 11, 13, 16, 23, 24, 25, 27, 31, 32, 34, 38, 40 };
 			break;
-		case 2:
-		case 4:
+		case Config.CRT_LOADER_CD8:
+		case Config.CRT_LOADER_HORUS:
 			visibleLayers_ = new int[] { 0, 4, 5, 6, 10, 16, 17, 18, 22, 27 };
 			break;
-		case 3:
+		case Config.CRT_LOADER_TRSVTS:
 			visibleLayers_ = new int[] { 0, 1, 2, 3, 4, 6, 7, 13, 14, 15, 16, 17, 18, 19, 23, 25, 31, 37, 38 };
 			break;
 		default:

@@ -200,10 +200,10 @@ public class TargetsListTab extends JPanel implements ItemListener {
 				TargetVesselData vd = (TargetVesselData)tgt._data; 
 				for (ActionUserDefinedURL action: _actionUserDefinedURL) {
 					switch(action.menu_.URLpostfix) {
-						case 0:
+						case UserDefinedMenu.URL_POSTFIX_MMSI:
 							action.setEnabled(vd.MMSI.valid());
 							break;
-						case 1:
+						case UserDefinedMenu.URL_POSTFIX_IMO:
 							action.setEnabled(vd.IMO.valid());
 							break;
 						default:
@@ -239,10 +239,10 @@ public class TargetsListTab extends JPanel implements ItemListener {
 				TargetVesselData data = (TargetVesselData)getSelectedTarget().getData();
 				String url;
 				switch(menu_.URLpostfix) {
-				case 0:
+				case UserDefinedMenu.URL_POSTFIX_MMSI:
 					url= menu_.URL + data.MMSI.toString();
 					break;
-				case 1:
+				case UserDefinedMenu.URL_POSTFIX_IMO:
 					url= menu_.URL + data.IMO.toString();
 					break;
 				default:
@@ -449,10 +449,10 @@ public class TargetsListTab extends JPanel implements ItemListener {
 			}
 			for (ActionUserDefinedURL action: _actionUserDefinedURL) {
 				_menu.add(new JMenuItem(action));
-				if (action.menu_.URLpostfix == 0) {
+				if (action.menu_.URLpostfix == UserDefinedMenu.URL_POSTFIX_MMSI) {
 					_MMSIMenuItems.add(action.menu_.Name);
 				}
-				else if (action.menu_.URLpostfix == 1) {
+				else if (action.menu_.URLpostfix == UserDefinedMenu.URL_POSTFIX_IMO) {
 					_IMOMenuItems.add(action.menu_.Name);
 				}
 			}

@@ -1,5 +1,7 @@
 package WebAccess;
 
+import WebAccess.TgtData.TgtDataTgtType;
+
 import java.awt.Color;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ public class TgtRulesEvaluator {
         List<Target> toDel = new ArrayList<Target>();      
         for(Target trg : targets)
         {
-            if (trg._data.TgtType.value() > 2
+            if (trg._data.TgtType.value() > TgtDataTgtType.TYPE_VESSEL_B
              || FilterOneTgt( preInitEvaluator(trg), filterData)) continue;
             
             toDel.add(trg);
@@ -61,7 +63,7 @@ public class TgtRulesEvaluator {
     {
         for(Target trg : targets)
         {
-            if (trg._data.TgtType.value() > 2) continue;
+            if (trg._data.TgtType.value() > TgtDataTgtType.TYPE_VESSEL_B) continue;
             
             Color c = ColorOneTgt( preInitEvaluator(trg), colorRules);
             if (c != null) {

@@ -76,25 +76,25 @@ public abstract class TargetData extends GPOINT implements ITgtDataAccess {
 
 	public Target createTarget(Targets targets) {
 		switch (TgtType.value()) {
-		case 0:
+		case TgtDataTgtType.TYPE_UNKNOWN:
 			return new TargetVessel(targets, (TargetVesselData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 1:
+		case TgtDataTgtType.TYPE_VESSEL_A:
 			return new TargetVessel(targets, (TargetVesselData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 2:
+		case TgtDataTgtType.TYPE_VESSEL_B:
 			return new TargetVessel(targets, (TargetVesselData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 3:
+		case TgtDataTgtType.TYPE_SAR:
 			return new TargetSar(targets, (TargetSarData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 4:
+		case TgtDataTgtType.TYPE_BS:
 			return new TargetBs(targets, (TargetBsData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 5:
+		case TgtDataTgtType.TYPE_ATON:
 			return new TargetAton(targets, (TargetAtonData) this, MainFrame
 					.getInstance().getChartPanel());
-		case 6:
+		case TgtDataTgtType.TYPE_METEO:
 			return new TargetMeteo(targets, (TargetMeteoData) this, MainFrame
 					.getInstance().getChartPanel());
 		default:
@@ -104,17 +104,17 @@ public abstract class TargetData extends GPOINT implements ITgtDataAccess {
 
 	public TgtDataTime getTimeStamp() {
 		switch (TgtType.value()) {
-		case 0:
+		case TgtDataTgtType.TYPE_UNKNOWN:
 			return ((TargetVesselData) this).Time;
-		case 1:
+		case TgtDataTgtType.TYPE_VESSEL_A:
 			return ((TargetVesselData) this).Time;
-		case 2:
+		case TgtDataTgtType.TYPE_VESSEL_B:
 			return ((TargetVesselData) this).Time;
-		case 3:
+		case TgtDataTgtType.TYPE_SAR:
 			return ((TargetSarData) this).Time;
-		case 4:
+		case TgtDataTgtType.TYPE_BS:
 			return ((TargetBsData) this).Time;
-		case 5:
+		case TgtDataTgtType.TYPE_ATON:
 			return ((TargetAtonData) this).Time;
 		default:
 			return null;

@@ -154,17 +154,17 @@ public class TargetDataStruct {
 
 	public TargetData createTargetData() {
 		switch (TgtType) {
-		case 0:
+		case TgtDataTgtType.TYPE_UNKNOWN:
 			return new TargetVesselData(this);
-		case 1:
+		case TgtDataTgtType.TYPE_VESSEL_A:
 			return new TargetVesselData(this);
-		case 2:
+		case TgtDataTgtType.TYPE_VESSEL_B:
 			return new TargetVesselData(this);
-		case 3:
+		case TgtDataTgtType.TYPE_SAR:
 			return new TargetSarData(this);
-		case 4:
+		case TgtDataTgtType.TYPE_BS:
 			return new TargetBsData(this);
-		case 5:
+		case TgtDataTgtType.TYPE_ATON:
 			return new TargetAtonData(this);
 		default:
 			return null;

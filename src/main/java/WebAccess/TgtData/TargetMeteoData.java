@@ -65,7 +65,7 @@ public class TargetMeteoData extends TargetData {
 		super(Integer.reverseBytes(in.readInt()),
 				Double.longBitsToDouble(Long.reverseBytes(in.readLong())),
 				Double.longBitsToDouble(Long.reverseBytes(in.readLong())),
-				(short) 6);
+				TgtDataTgtType.TYPE_METEO);
 
 		Name = in.readUTF();
 		for (int i = 0; i < SENS_COUNT; i++)

@@ -55,15 +55,15 @@ public class TargetInfoPanel extends JPanel {
 
         if (_tgtData == null) {
             if (!TargetVesselData.addInlandParams) {
-                filterYacht = 9;
+                filterYacht = TargetVesselData.INLAND_PARAM_COUNT;
             }
             int activeTabIndex = TargetsListPanel.getInstance().getActiveTabIndex();
 
             height = (MainFrame.getInstance().CONFIG.infoList[activeTabIndex].getInfoVisibleCount() + 1 - filterYacht) * fm.getHeight();
         } else {
             if (_tgtData.TgtType.isVessel() && !TargetVesselData.addInlandParams) {
-                filterYacht = 9;
-                for (int i = 19; i < TargetVesselData.PARAM_COUNT; i++) {
+                filterYacht = TargetVesselData.INLAND_PARAM_COUNT;
+                for (int i = TargetVesselData.TP_SHIPTYPE; i < TargetVesselData.PARAM_COUNT; i++) {
                     if (!MainFrame.getInstance().CONFIG.infoList[_tgtData.TgtType.tabIndex()].isInfoFieldVisible(i)) {
                         filterYacht--;
                     }

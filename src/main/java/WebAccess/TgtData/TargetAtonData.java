@@ -129,7 +129,7 @@ public class TargetAtonData extends TargetNavData
     public String[] paramName()         { return paramName;     }
     public String[] paramDimName()      { return paramDimName;  }
     public String   paramValueStr(int param_nomber) { return paramValueStr[param_nomber]; }
-    public Object   paramTableValue(int param_nomber) { if( param_nomber == 1 ) return MMSI.value();
+    public Object   paramTableValue(int param_nomber) { if( param_nomber == TP_MMSI ) return MMSI.value();
                                                                            else return paramValueStr[param_nomber]; }
     public String exportToRuleEvaluator()
     {

@@ -83,11 +83,11 @@ public class TargetBsData extends TargetNavData
     public String[] paramName()         { return paramName;     }
     public String[] paramDimName()      { return paramDimName;  }
     public String   paramValueStr(int param_nomber) { return paramValueStr[param_nomber]; }
-    public Object   paramTableValue(int param_nomber) { if( param_nomber == 0 ) return MMSI.value();
+    public Object   paramTableValue(int param_nomber) { if( param_nomber == TP_MMSI ) return MMSI.value();
                                                         else
-                                                            if( param_nomber == 1 ) {
+                                                            if( param_nomber == TP_FLAG ) {
                                                                 Image flag_img = ImageLoader.getInstance().getSmallFlag(MMSI.getMID());
-                                                                return new TargetData.FlagImageIcon(flag_img, paramValueStr[1]);
+                                                                return new TargetData.FlagImageIcon(flag_img, paramValueStr[TP_FLAG]);
                                                             }
                                                         else
                                                             return paramValueStr[param_nomber];

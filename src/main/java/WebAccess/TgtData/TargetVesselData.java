@@ -174,7 +174,7 @@ public class TargetVesselData extends TargetNavData {
     AntennaFromLeft = tds.AntennaFromLeft;
     PhotoEnabled = tds.Virtual;
 
-    TP_FLAG_INDEX = 2;
+    TP_FLAG_INDEX = TP_FLAG;
     fillParams();
   }
 
@@ -227,41 +227,41 @@ public class TargetVesselData extends TargetNavData {
 
   @Override
   protected void fillParams() {
-    paramValueStr[0] = Alias.trim().isEmpty() ? MMSI.toString() : Alias;
-    paramValueStr[1] = MMSI.toString();
-    paramValueStr[2] = MMSI.getCountryName();
-    paramValueStr[3] = CallSign;
-    paramValueStr[4] = IMO.toString();
-    paramValueStr[5] = Status.toString();
-    paramValueStr[6] = GeoFmt.isLatValid(lat) ? GeoFmt.formatLat(lat) : "n/a";
-    paramValueStr[7] = GeoFmt.isLonValid(lon) ? GeoFmt.formatLon(lon) : "n/a";
-    paramValueStr[8] = Time.toString();
-    paramValueStr[9] = Course.toString();
-    paramValueStr[10] = Speed.toString();
-    paramValueStr[11] = Mode.toString();
-    paramValueStr[12] = Destination;
-    paramValueStr[13] = ETA.toString();
-    paramValueStr[14] = 0. == Length ? "" : MathEx.formatFloat(Length, 2);
-    paramValueStr[15] = 0. == Beam ? "" : MathEx.formatFloat(Beam, 2);
-    paramValueStr[16] = 0. == Draught ? "" : MathEx.formatFloat(Draught, 2);
-    paramValueStr[17] = TgtType.toString();
-    paramValueStr[18] = ExtType.toString();
+    paramValueStr[TP_ALIAS] = Alias.trim().isEmpty() ? MMSI.toString() : Alias;
+    paramValueStr[TP_MMSI] = MMSI.toString();
+    paramValueStr[TP_FLAG] = MMSI.getCountryName();
+    paramValueStr[TP_CALLSIGN] = CallSign;
+    paramValueStr[TP_IMONUMBER] = IMO.toString();
+    paramValueStr[TP_NAVSTATUS] = Status.toString();
+    paramValueStr[TP_LAT] = GeoFmt.isLatValid(lat) ? GeoFmt.formatLat(lat) : "n/a";
+    paramValueStr[TP_LON] = GeoFmt.isLonValid(lon) ? GeoFmt.formatLon(lon) : "n/a";
+    paramValueStr[TP_TIME] = Time.toString();
+    paramValueStr[TP_COURSE] = Course.toString();
+    paramValueStr[TP_SPEED] = Speed.toString();
+    paramValueStr[TP_MODE] = Mode.toString();
+    paramValueStr[TP_DESTINATION] = Destination;
+    paramValueStr[TP_ETA] = ETA.toString();
+    paramValueStr[TP_LENGTH] = 0. == Length ? "" : MathEx.formatFloat(Length, 2);
+    paramValueStr[TP_BEAM] = 0. == Beam ? "" : MathEx.formatFloat(Beam, 2);
+    paramValueStr[TP_DRAUGHT] = 0. == Draught ? "" : MathEx.formatFloat(Draught, 2);
+    paramValueStr[TP_CLASS] = TgtType.toString();
+    paramValueStr[TP_TYPE] = ExtType.toString();
 
-    paramValueStr[19] = 8000 == ShipType ? "" : Integer.toString(ShipType);
-    paramValueStr[20] = 0 == EuropeanVesselId.length() ? "" : EuropeanVesselId;
+    paramValueStr[TP_SHIPTYPE] = 8000 == ShipType ? "" : Integer.toString(ShipType);
+    paramValueStr[TP_EUROPEANVESSELID] = 0 == EuropeanVesselId.length() ? "" : EuropeanVesselId;
     if (0 == Loaded) {
-      paramValueStr[21] = "n/a";
+      paramValueStr[TP_LOADED] = "n/a";
     } else if (1 == Loaded) {
-      paramValueStr[21] = "loaded";
+      paramValueStr[TP_LOADED] = "loaded";
     } else {
-      paramValueStr[21] = "unloaded";
+      paramValueStr[TP_LOADED] = "unloaded";
     }
-    paramValueStr[22] = !QualityOfSpeed   ? "low/GNSS" : "high";
-    paramValueStr[23] = !QualityOfCourse  ? "low/GNSS" : "high";
-    paramValueStr[24] = !QualityOfHeading ? "low"      : "high";
-    paramValueStr[25] = 255  == NumberOfCrew ? ""     : Integer.toString(NumberOfCrew);
-    paramValueStr[26] = 8191 == NumberOfPassengers ? "" : Integer.toString(NumberOfPassengers);
-    paramValueStr[27] = 255  == NumberOfShipboardPersonnel ? "" : Integer.toString(NumberOfShipboardPersonnel);
+    paramValueStr[TP_QUALITYOFSPEED] = !QualityOfSpeed   ? "low/GNSS" : "high";
+    paramValueStr[TP_QUALITYOFCOURSE] = !QualityOfCourse  ? "low/GNSS" : "high";
+    paramValueStr[TP_QUALITYOFHEADING] = !QualityOfHeading ? "low"      : "high";
+    paramValueStr[TP_NUMBEROFCREW] = 255  == NumberOfCrew ? ""     : Integer.toString(NumberOfCrew);
+    paramValueStr[TP_NUMBEROFPASSENGERS] = 8191 == NumberOfPassengers ? "" : Integer.toString(NumberOfPassengers);
+    paramValueStr[TP_NUMBEROFPERSONNEL] = 255  == NumberOfShipboardPersonnel ? "" : Integer.toString(NumberOfShipboardPersonnel);
   }
 
   @Override

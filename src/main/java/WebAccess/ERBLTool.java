@@ -78,7 +78,7 @@ public class ERBLTool extends DefTool implements IShape {
             return;
         GPOINT gpt = getPanel().getScope().ScrToGeo(new SPOINT((int)pt.getX(), (int)pt.getY() ));
         if ( !points_.isEmpty()) {
-            double d = CrtAux.getDistance(gpt, (GPOINT)points_.lastElement()) / 6000;
+            double d = CrtAux.getDistance(gpt, (GPOINT)points_.lastElement()) / CrtAux.GEO_1_MIN;
             sumDist_ += d;                            
         }
         points_.add(gpt);
@@ -180,7 +180,7 @@ public class ERBLTool extends DefTool implements IShape {
             GPOINT gpt = scope.ScrToGeo(curPos);
             GPOINT lastPoint = (GPOINT)points_.lastElement();
             double bearing = CrtAux.getBearing(lastPoint, gpt);
-            double distance = CrtAux.getDistance(lastPoint, gpt)/6000;
+            double distance = CrtAux.getDistance(lastPoint, gpt)/CrtAux.GEO_1_MIN;
             drawTooltip(g, (int)curPos.x, (int)curPos.y, bearing, distance);
         }
         g.setColor( color );

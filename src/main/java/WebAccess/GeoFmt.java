@@ -1,5 +1,7 @@
 package WebAccess;
 
+import gobi.math.CrtAux;
+
 import java.text.DecimalFormat;
 
 public class GeoFmt {
@@ -17,19 +19,19 @@ public class GeoFmt {
                 r.sign = true;
                 val = -val;
             }
-            r.deg = val/360000;
-            val %= 360000;
-            r.min = val/6000;
-            val %= 6000;
-            r.sec = val/100;
-            r.frac = val%100;
+            r.deg = val/CrtAux.GEO_1_DEG;
+            val %= CrtAux.GEO_1_DEG;
+            r.min = val/CrtAux.GEO_1_MIN;
+            val %= CrtAux.GEO_1_MIN;
+            r.sec = val/CrtAux.GEO_1_SEC;
+            r.frac = val%CrtAux.GEO_1_SEC;
             return r;
         }
         public int pack() {
             int r = 0;
-            r += deg*360000;
-            r += min*6000;
-            r += sec*100;
+            r += deg*CrtAux.GEO_1_DEG;
+            r += min*CrtAux.GEO_1_MIN;
+            r += sec*CrtAux.GEO_1_SEC;
             r += frac;
             if( sign )
                 r = -r;
@@ -53,7 +55,7 @@ public class GeoFmt {
         return formatLon(lon, -1);
     }
     public static String formatLon(double lon, int precision) {
-        final double lonmod = MathEx.fmod_range(lon, -180*360000.0, 180*360000.0);
+        final double lonmod = MathEx.fmod_range(lon, -CrtAux.GEO_180_DEG, CrtAux.GEO_180_DEG);
         return formatGeo(lonmod, precision) + ((lonmod < 0)? "W" : "E");
     }
     public static boolean isLonValid(double lon) {

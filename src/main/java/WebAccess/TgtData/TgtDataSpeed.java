@@ -1,5 +1,7 @@
 package WebAccess.TgtData;
 
+import gobi.math.CrtAux;
+
 abstract class TgtDataSpeed extends TgtDataBase {
 
   double speed;
@@ -16,7 +18,7 @@ abstract class TgtDataSpeed extends TgtDataBase {
   // Дополнительные методы
   // =========================================================================
   protected static double MetToNM(double m) {
-    return m / 1852.;
+    return m / CrtAux.NM_TO_MET;
   }
 
   public abstract double KNT();

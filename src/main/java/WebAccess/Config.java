@@ -74,7 +74,6 @@ public class Config{
     	TargetMeteoData.labelName
     };
     
-    @SuppressWarnings("serial")
 	static private final boolean []enabledTargetTabs = new boolean[]{
     	true, // ais
     	true, // sar
@@ -487,7 +486,6 @@ public class Config{
 		}
 
 		@Override
-		@SuppressWarnings("unchecked")
 		public void fromTableString(Vector<Object> columnItem) {
 			info = (Boolean) columnItem.get(0);
 			tooltip = (Boolean) columnItem.get(1);
@@ -495,7 +493,6 @@ public class Config{
 			name = (String) columnItem.get(3);
 		}
 
-		@SuppressWarnings("unchecked")
 		public void fromTableString(Vector<Object> columnItem, int column) {
 			switch (column) {
 			case 0:
@@ -533,9 +530,9 @@ public class Config{
 	public void fromTableData(Vector<ICheckBoxTableItem>[] tables){
 		for(int i=0;i<NumOfTabs;i++){		
 			for(int j=0;j<infoList[i].getCount();j++){
-				infoList[i].setInfoValue(j, ((CheckBoxTableItem)((Vector<?>)tables[i]).get(j)).info);
-				infoList[i].setTooltipValue(j, ((CheckBoxTableItem)((Vector<?>)tables[i]).get(j)).tooltip);
-				infoList[i].setLabelValue(j, ((CheckBoxTableItem)((Vector<?>)tables[i]).get(j)).label);
+				infoList[i].setInfoValue(j, ((CheckBoxTableItem)tables[i].get(j)).info);
+				infoList[i].setTooltipValue(j, ((CheckBoxTableItem)tables[i].get(j)).tooltip);
+				infoList[i].setLabelValue(j, ((CheckBoxTableItem)tables[i].get(j)).label);
 			}
 		}
 		ProfileDataLoader.getInstance().setTgtProps(new Vector<IXmlSerializable>(Arrays.asList(infoList)));

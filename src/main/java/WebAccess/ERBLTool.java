@@ -78,7 +78,7 @@ public class ERBLTool extends DefTool implements IShape {
             return;
         GPOINT gpt = getPanel().getScope().ScrToGeo(new SPOINT((int)pt.getX(), (int)pt.getY() ));
         if ( !points_.isEmpty()) {
-            double d = CrtAux.getDistance(gpt, (GPOINT)points_.lastElement()) / CrtAux.GEO_1_MIN;
+            double d = CrtAux.getDistance(gpt, points_.lastElement()) / CrtAux.GEO_1_MIN;
             sumDist_ += d;                            
         }
         points_.add(gpt);
@@ -129,28 +129,28 @@ public class ERBLTool extends DefTool implements IShape {
         for(int i = 0; i != size; ++i )
         {
             SPOINT pt = scope.GeoToScr(points_.elementAt(i));
-            xx[i] = (int)pt.x;
-            yy[i] = (int)pt.y;
+            xx[i] = pt.x;
+            yy[i] = pt.y;
         }
 
         SPOINT curPoint = new SPOINT(xx[size - 1], yy[size - 1]);
 
         g.setColor(LINE_COLOR);
         g.drawPolyline(xx, yy, xx.length);
-        g.drawLine((int)curPoint.x - CROSS_SIZE / 2, (int)curPoint.y,
-                   (int)curPoint.x + CROSS_SIZE / 2, (int)curPoint.y);
-        g.drawLine((int)curPoint.x, (int)curPoint.y - CROSS_SIZE / 2,
-                   (int)curPoint.x, (int)curPoint.y + CROSS_SIZE / 2);
+        g.drawLine(curPoint.x - CROSS_SIZE / 2, curPoint.y,
+                   curPoint.x + CROSS_SIZE / 2, curPoint.y);
+        g.drawLine(curPoint.x, curPoint.y - CROSS_SIZE / 2,
+                   curPoint.x, curPoint.y + CROSS_SIZE / 2);
 
         for(int i = 0; i != size - 1; ++i )
         {
-            g.fillRect((int)xx[i] - VERTEX_SIZE / 2, (int)yy[i] - VERTEX_SIZE / 2,
+            g.fillRect(xx[i] - VERTEX_SIZE / 2, yy[i] - VERTEX_SIZE / 2,
                     VERTEX_SIZE, VERTEX_SIZE);
         }
         if( null != curPoint_) {
             SPOINT curPos = new SPOINT((int)curPoint_.getX(), (int)curPoint_.getY());
             int radius = (int)MathEx.Dist(curPoint, curPos);
-            g.drawOval( (int)curPoint.x - radius, (int)curPoint.y - radius,
+            g.drawOval( curPoint.x - radius, curPoint.y - radius,
                         2 * radius, 2 * radius );
             if( radius > 1) {
                 //луч от последней точки через курсор до края панели
@@ -160,28 +160,28 @@ public class ERBLTool extends DefTool implements IShape {
                 {
                     xToEdge = 0;
                     if ( curPos.y > curPoint.y )
-                        yToEdge = (int)getPanel().getHeight() - (int)curPoint.y;
+                        yToEdge = getPanel().getHeight() - curPoint.y;
                     else
-                        yToEdge = -((int)curPoint.y);
+                        yToEdge = -curPoint.y;
                 }
                 else
                 {
                     if( curPos.x > curPoint.x )
-                        xToEdge = (int)getPanel().getWidth() - (int)curPoint.x;
+                        xToEdge = getPanel().getWidth() - curPoint.x;
                     else
-                        xToEdge = -((int)curPoint.x);
-                    yToEdge = (int)((curPos.y - (int)curPoint.y) * (1.0 * xToEdge / (curPos.x - (int)curPoint.x)));
+                        xToEdge = -curPoint.x;
+                    yToEdge = (int)((curPos.y - curPoint.y) * (1.0 * xToEdge / (curPos.x - curPoint.x)));
                 }
 
-                g.drawLine((int)curPoint.x, (int)curPoint.y,
-                           (int)curPoint.x + xToEdge, (int)curPoint.y + yToEdge);
+                g.drawLine(curPoint.x, curPoint.y,
+                           curPoint.x + xToEdge, curPoint.y + yToEdge);
             }
 
             GPOINT gpt = scope.ScrToGeo(curPos);
-            GPOINT lastPoint = (GPOINT)points_.lastElement();
+            GPOINT lastPoint = points_.lastElement();
             double bearing = CrtAux.getBearing(lastPoint, gpt);
             double distance = CrtAux.getDistance(lastPoint, gpt)/CrtAux.GEO_1_MIN;
-            drawTooltip(g, (int)curPos.x, (int)curPos.y, bearing, distance);
+            drawTooltip(g, curPos.x, curPos.y, bearing, distance);
         }
         g.setColor( color );
     }
@@ -216,8 +216,8 @@ public class ERBLTool extends DefTool implements IShape {
 
         Dimension sizeLabels = GUIMisc.calcTextSize(g, labels);
         Dimension sizeValues = GUIMisc.calcTextSize(g, values);
-        int tooltipX = x + (int)TOOLTIP_OFFSET.x;
-        int tooltipY = y + (int)TOOLTIP_OFFSET.y;
+        int tooltipX = x + TOOLTIP_OFFSET.x;
+        int tooltipY = y + TOOLTIP_OFFSET.y;
         int width = (int)sizeLabels.getWidth() + (int)sizeValues.getWidth() + 3 * space;
         int height = (int)Math.max( sizeLabels.getHeight(), sizeValues.getHeight() ) + 2 * space;
         if(tooltipX + width + 4 > getPanel().getWidth())

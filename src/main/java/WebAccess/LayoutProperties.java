@@ -104,13 +104,13 @@ public class LayoutProperties implements IXmlSerializable {
 				return result; // empty
 			StringTokenizer parser = new StringTokenizer(str, SEPARATOR1);
 			result.scale_ = Integer
-					.parseInt(((String) parser.nextToken()).trim());
+					.parseInt(parser.nextToken().trim());
 			result.center_ = new GPOINT(Integer
-					.parseInt(((String) parser.nextToken()).trim()),
-					Integer.parseInt(((String) parser.nextToken()).trim()));
+					.parseInt(parser.nextToken().trim()),
+					Integer.parseInt(parser.nextToken().trim()));
 
 			// read visible layers
-			int[] layers = parseLayers(((String) parser.nextToken()).trim(),
+			int[] layers = parseLayers(parser.nextToken().trim(),
 					SEPARATOR2);
 			// -1 means no visible layers
 			if (layers == null || -1 == layers[0])
@@ -119,12 +119,12 @@ public class LayoutProperties implements IXmlSerializable {
 				result.visibleLayers_ = layers;
 
             // leftPanel width
-            int lPw = Integer.parseInt(((String)parser.nextToken()).trim());
+            int lPw = Integer.parseInt(parser.nextToken().trim());
             result.leftPanelWidth_ = lPw;
             if (Config.isPlaybackMode && lPw < 290)
                 result.leftPanelWidth_ = 290;
             
-			result.previousCrtLoaderType = Integer.parseInt(((String) parser.nextToken()).trim());			
+			result.previousCrtLoaderType = Integer.parseInt(parser.nextToken().trim());			
 			
 		} catch (NoSuchElementException e) {
 			// value is incomplete - ignore end
@@ -202,7 +202,7 @@ public class LayoutProperties implements IXmlSerializable {
 		Vector<String> tokens = MiscUtil.parseStringEnum(layers, separator);
 		int[] visibleLayers = new int[tokens.size()];
 		for (int i = 0; i < tokens.size(); ++i) {
-			visibleLayers[i] = Integer.parseInt((String) tokens.get(i)); // parse integer
+			visibleLayers[i] = Integer.parseInt(tokens.get(i)); // parse integer
 		}
 		return visibleLayers;
 	}
@@ -210,9 +210,9 @@ public class LayoutProperties implements IXmlSerializable {
 	private static int parseGeoCoord(String coord) {
 		StringTokenizer parser = new StringTokenizer(coord, ",");
 		GeoFmt.UnpackedGeoCoord uc = new GeoFmt.UnpackedGeoCoord();
-		uc.deg = Integer.parseInt(((String) parser.nextToken()).trim());
-		uc.min = Integer.parseInt(((String) parser.nextToken()).trim());
-		uc.sec = Integer.parseInt(((String) parser.nextToken()).trim());
+		uc.deg = Integer.parseInt(parser.nextToken().trim());
+		uc.min = Integer.parseInt(parser.nextToken().trim());
+		uc.sec = Integer.parseInt(parser.nextToken().trim());
 		int packedCoord = uc.pack();
 		return packedCoord;
 	}

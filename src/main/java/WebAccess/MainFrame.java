@@ -118,7 +118,7 @@ public class MainFrame extends JApplet {
         splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, createLeftPanel() , desktop);
         
         splitPane.setOneTouchExpandable(true);
-        splitPane.setDividerSize((int)((double)splitPane.getDividerSize() * 1.5));
+        splitPane.setDividerSize((int)(splitPane.getDividerSize() * 1.5));
         
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(splitPane, BorderLayout.CENTER);
@@ -380,7 +380,7 @@ public class MainFrame extends JApplet {
                 g.drawImage( 
                     ImageLoader.getInstance().getButton("logo.gif"), 
                     insets.left,                        
-                    (int)((getHeight()-ImageLoader.getInstance().getButton("logo.gif").getHeight(null)) / 2),                    
+                    (getHeight()-ImageLoader.getInstance().getButton("logo.gif").getHeight(null)) / 2,                    
                     null
                 );
             }

@@ -281,8 +281,8 @@ public class TgtColorRulesWnd extends JFrame implements ITgtRulesChgListener
     {
         this.workingFilters = filters;
         table.removeAllItems();
-        for (Object filter : this.workingFilters)
-            table.addItem(new TgtColorRuleData((TgtColorRuleData) filter));
+        for (TgtColorRuleData filter : this.workingFilters)
+            table.addItem(new TgtColorRuleData(filter));
         onItemSelected();
         pack();
         setVisible(true);

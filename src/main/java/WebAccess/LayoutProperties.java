@@ -213,8 +213,7 @@ public class LayoutProperties implements IXmlSerializable {
 		uc.deg = Integer.parseInt(parser.nextToken().trim());
 		uc.min = Integer.parseInt(parser.nextToken().trim());
 		uc.sec = Integer.parseInt(parser.nextToken().trim());
-		int packedCoord = uc.pack();
-		return packedCoord;
+		return uc.pack();
 	}
 
 }

@@ -320,33 +320,31 @@ public class MainFrame extends JApplet {
     }
 
     JPanel createLeftPanel() {
-        Color logoffButtonColor = new Color(63, 121, 208);
-        final Color logoffButtonColor_gen   = logoffButtonColor;
-        final Color logoffButtonHigh_gen = logoffButtonColor.brighter();
+        final Color logoffButtonColor = new Color(63, 121, 208);
+        final Color logoffButtonHigh = logoffButtonColor.brighter();
         
-        Color logoffButtonLabelColor = new Color(0.9f, 0.9f, 0.9f);
-        final Color logoffButtonLabelColor_gen = logoffButtonLabelColor;
-        final Color logoffButtonLabelHigh_gen = logoffButtonLabelColor.brighter();
+        final Color logoffButtonLabelColor = new Color(0.9f, 0.9f, 0.9f);
+        final Color logoffButtonLabelHigh = logoffButtonLabelColor.brighter();
         
         JButton logoffButton = new JButton(WebAccessBase.Res.getString("Button.Logoff.Text")) {
             protected void processMouseEvent(MouseEvent e) {
                 super.processMouseEvent(e);
                 if (e.getID() == MouseEvent.MOUSE_ENTERED) { 
-                    	setBackground(logoffButtonHigh_gen); 
-                    	setForeground(logoffButtonLabelHigh_gen);
+                    	setBackground(logoffButtonHigh); 
+                    	setForeground(logoffButtonLabelHigh);
                     	fireStateChanged();
                 }
                 if (e.getID() == MouseEvent.MOUSE_EXITED) { 
-                    	setBackground(logoffButtonColor_gen);       
-                    	setForeground(logoffButtonLabelColor_gen);
+                    	setBackground(logoffButtonColor);       
+                    	setForeground(logoffButtonLabelColor);
                     	fireStateChanged(); 
                 }
                 
             }
         };
         
-        logoffButton.setBackground(logoffButtonColor_gen);
-        logoffButton.setForeground(logoffButtonLabelColor_gen);
+        logoffButton.setBackground(logoffButtonColor);
+        logoffButton.setForeground(logoffButtonLabelColor);
         logoffButton.setPreferredSize(new Dimension(
         		ImageLoader.getInstance().getButton("logo.gif").getWidth(null), 
         		ImageLoader.getInstance().getButton("logo.gif").getHeight(null)
@@ -400,7 +398,7 @@ public class MainFrame extends JApplet {
             }
         };
         
-        par.setBackground(logoffButtonColor_gen);
+        par.setBackground(logoffButtonColor);
         par.setOpaque(true);
         par.setBorder(BorderFactory.createEmptyBorder(8,8,8,8));
         par.setLayout(new BorderLayout());

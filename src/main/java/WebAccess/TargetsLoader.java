@@ -139,20 +139,12 @@ public class TargetsLoader
 
 		private TargetData readBinaryMeteo(DataInputStream in) throws IOException
 		{
-			TargetData td;
-
-			td = new TargetMeteoData(in);
-
-			return (td);
+			return new TargetMeteoData(in);
 		}
 
 		private TargetData readBinaryTarget(DataInputStream in) throws IOException
 		{
-			TargetData td;
-
-			td = new TargetDataStruct(in).createTargetData();
-
-			return (td);
+			return new TargetDataStruct(in).createTargetData();
 		}
 
 		private void LoadTracks() throws Exception
@@ -179,13 +171,10 @@ public class TargetsLoader
 
 			final URL trkURL = DefaultURLCreator.getNonCachingUrl(null, url);
 
-			URL inUR;
 			DataInputStream dataStream;
 			URLConnection trkConnection;
 
-			inUR = trkURL;
-
-			trkConnection = inUR.openConnection();
+			trkConnection = trkURL.openConnection();
 
 			// add for session check
 			trkConnection.setRequestProperty("Cookie",

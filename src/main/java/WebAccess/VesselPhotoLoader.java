@@ -123,8 +123,8 @@ public class VesselPhotoLoader implements Runnable
         if(Img == null)
         {
           JOptionPane.showMessageDialog(null,
-                                        new String("Image not available"),
-                                        new String("MMSI: " + Integer.toString(_mmsi)),
+                                        "Image not available",
+                                        "MMSI: " + Integer.toString(_mmsi),
                                         JOptionPane.INFORMATION_MESSAGE);
           
         }
@@ -135,7 +135,7 @@ public class VesselPhotoLoader implements Runnable
           btn.setImage(Img);
           JOptionPane.showMessageDialog(null,
                                         btn,
-                                        new String("MMSI: " + Integer.toString(_mmsi)),
+                                        "MMSI: " + Integer.toString(_mmsi),
                                         JOptionPane.INFORMATION_MESSAGE);
         }
         

@@ -144,8 +144,7 @@ public class UserDefAreasWnd extends JFrame {
                 return;
             }
         }
-        LayoutProperties lp;
-        lp = _frame.getProperties();
+        LayoutProperties lp = _frame.getProperties();
         UserDefAreaData ad = new UserDefAreaData(name, lp.toString(), GISCollection.getInstance().getVisibleGisLayers(),
                 true);
         table.addItem(ad);

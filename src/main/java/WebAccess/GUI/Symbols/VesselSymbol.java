@@ -185,8 +185,8 @@ public class VesselSymbol extends AbstractSymbol
             g.setColor(Color.BLACK);
             FontMetrics fm = g.getFontMetrics(ALIAS_FONT);
 
-            int signx = (new Double(Math.signum(Math.sin(Math.PI / 180.0 * _data.Course.value())))).intValue();
-            int signy = (new Double(Math.signum(-Math.cos(Math.PI / 180.0 * _data.Course.value())))).intValue();
+            int signx = (int)Math.signum(Math.sin(Math.PI / 180.0 * _data.Course.value()));
+            int signy = (int)Math.signum(-Math.cos(Math.PI / 180.0 * _data.Course.value()));
 
             int dx, dy;
 

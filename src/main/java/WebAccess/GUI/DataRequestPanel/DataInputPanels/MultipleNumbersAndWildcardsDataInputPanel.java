@@ -51,7 +51,7 @@ public class MultipleNumbersAndWildcardsDataInputPanel extends MultipleNumbersDa
     private void checkForOtherSymbols(String value) {
         String modifiedValue = value;
 
-        if (modifiedValue.contains(allowedSymbols[2].toString())) {
+        if (modifiedValue.contains(allowedSymbols[2])) {
             checkDashCorrectness(modifiedValue);
         }
 

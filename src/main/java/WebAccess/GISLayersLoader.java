@@ -50,8 +50,8 @@ public class GISLayersLoader {
                             AuthXmlStr = "<?xml version=\"1.0\" encoding=\"windows-1252\" ?><ROOT><Groups/></ROOT>";
                         }
 
-			boolean bo = xc.compareXmlString(AuthXmlStr);
-			if( !bo){
+			boolean same = xc.compareXmlString(AuthXmlStr);
+			if( !same){
                           isNew = true;
 				GISCollection gcl = GISCollection.createInstance(xmlString);
 				pdl.setGISLayers( gcl.getGisLayers() );

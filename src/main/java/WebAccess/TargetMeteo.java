@@ -12,10 +12,10 @@ import java.awt.Point;
 public class TargetMeteo extends Target {
     private AbstractSymbol _symbol;
 
-    public TargetMeteo(Targets parent, TargetMeteoData tgt, IChartPanel plugin) {
-        super(tgt, parent, plugin);
+    public TargetMeteo(Targets parent, TargetMeteoData tgt, IChartPanel chartPanel) {
+        super(tgt, parent, chartPanel);
         _data = new TargetMeteoData(tgt);
-        _symbol = new MeteoSymbol(this,plugin);
+        _symbol = new MeteoSymbol(this,chartPanel);
     }
 
     @Override

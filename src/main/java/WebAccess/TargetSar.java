@@ -15,11 +15,11 @@ import java.awt.Point;
 public class TargetSar extends Target {
     private AbstractSymbol _symbol;
 
-    public TargetSar(Targets parent, TargetSarData tgt, IChartPanel plugin) {
-        super(tgt, parent, plugin);
+    public TargetSar(Targets parent, TargetSarData tgt, IChartPanel chartPanel) {
+        super(tgt, parent, chartPanel);
         setColorDefault(Color.black);
         _data = new TargetSarData(tgt);
-        _symbol = new SarSymbol(this, plugin);
+        _symbol = new SarSymbol(this, chartPanel);
     }
 
     @Override
@@ -37,26 +37,26 @@ public class TargetSar extends Target {
 //            Draw lines.
             SPOINT prevPos = getScreenCoordinates(deviationSpoint);
             SPOINT pos;
-            for (Track aTTrack : _track) {
-                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+            for (Track track : _track) {
+                pos = track.getScreenCoordinates(deviationSpoint);
                 g.drawLine(prevPos.x, prevPos.y, pos.x, pos.y);
                 prevPos = pos;
             }
 
 //            Draw symbols, hide symbol too close to previous
             prevPos = getScreenCoordinates(deviationSpoint);
-            for (Track aTTrack : _track) {
-                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+            for (Track track : _track) {
+                pos = track.getScreenCoordinates(deviationSpoint);
                 if (MathEx.Dist(prevPos, pos) >= 4 * TrackSymbol.getSymbolSize()) {
-                    aTTrack.enableShow(true);
+                    track.enableShow(true);
                     prevPos = pos;
                 } else {
-                    aTTrack.enableShow(false);
+                    track.enableShow(false);
                 }
             }
 
-            for (Track aTTrack : _track) {
-                aTTrack.draw(g);
+            for (Track track : _track) {
+                track.draw(g);
             }
         }
     }

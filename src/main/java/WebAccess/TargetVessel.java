@@ -37,9 +37,9 @@ public class TargetVessel extends Target {
 //            Draw lines.
             SPOINT prevPos = getScreenCoordinates(deviationSpoint);
             SPOINT pos;
-            for (Track aTTrack : _track) {
+            for (Track track : _track) {
 
-                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+                pos = track.getScreenCoordinates(deviationSpoint);
 
                 g.drawLine(prevPos.x, prevPos.y, pos.x, pos.y);
 
@@ -48,18 +48,18 @@ public class TargetVessel extends Target {
 
 //            Draw symbols, hide symbol too close to previous
             prevPos = getScreenCoordinates(deviationSpoint);
-            for (Track aTTrack : _track) {
-                pos = aTTrack.getScreenCoordinates(deviationSpoint);
+            for (Track track : _track) {
+                pos = track.getScreenCoordinates(deviationSpoint);
                 if (MathEx.Dist(prevPos, pos) >= 4 * TrackSymbol.getSymbolSize()) {
-                    aTTrack.enableShow(true);
+                    track.enableShow(true);
                     prevPos = pos;
                 } else {
-                    aTTrack.enableShow(false);
+                    track.enableShow(false);
                 }
             }
 
-            for (Track aTTrack : _track) {
-                aTTrack.draw(g);
+            for (Track track : _track) {
+                track.draw(g);
             }
         }
     }

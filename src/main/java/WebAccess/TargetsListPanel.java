@@ -186,7 +186,7 @@ class TargetsListPanel extends JPanel implements ItemListener {
 	    try {
             	update(_targets);
 	    } catch (ConcurrentModificationException cme) {
-		try { stub_update(); }
+		try { updateAfterPause(); }
 		catch (InterruptedException ie) { 
 		    update();
 		}
@@ -198,7 +198,7 @@ class TargetsListPanel extends JPanel implements ItemListener {
 	 * Повторное обновление после паузы, если коллекция целей
 	 * изменилась во время обновления
 	 */
-    void stub_update() throws InterruptedException {
+    void updateAfterPause() throws InterruptedException {
 	Thread.sleep(3000);
 	update();
     }

@@ -392,14 +392,14 @@ public class TargetsListTab extends JPanel implements ItemListener {
 	}
 
 	private int getEnabledMessagesTypes() {
-		int bic = Integer.parseInt(MainFrame.getInstance().getClientProperty("ClCanSendAddrSafetyMsg"));
-		int txt = Integer.parseInt(MainFrame.getInstance().getClientProperty("ClCanSendAddrBinaryMsg"));
+		int safety = Integer.parseInt(MainFrame.getInstance().getClientProperty("ClCanSendAddrSafetyMsg"));
+		int binary = Integer.parseInt(MainFrame.getInstance().getClientProperty("ClCanSendAddrBinaryMsg"));
 		int res;
-		if (0 == bic * txt) {
-			res = txt - bic;
+		if (0 == safety * binary) {
+			res = binary - safety;
 		}
 		else {
-			res = bic + txt;
+			res = safety + binary;
 		}
 		return res;
 	}

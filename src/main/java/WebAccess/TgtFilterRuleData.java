@@ -88,21 +88,21 @@ public class TgtFilterRuleData extends TgtBaseRuleData implements IXmlSerializab
     {
         if (serializable)
         {
-            Node elran = xmlRoot.createElement("elem");
+            Node node = xmlRoot.createElement("elem");
             
-            Node eln = xmlRoot.createElement("ena");
-            elran.appendChild(eln);
-            eln.appendChild(xmlRoot.createTextNode(Boolean.toString(ena)));
+            Node child = xmlRoot.createElement("ena");
+            node.appendChild(child);
+            child.appendChild(xmlRoot.createTextNode(Boolean.toString(ena)));
             
-            eln = xmlRoot.createElement("name");
-            elran.appendChild(eln);
-            eln.appendChild(xmlRoot.createTextNode(name));
+            child = xmlRoot.createElement("name");
+            node.appendChild(child);
+            child.appendChild(xmlRoot.createTextNode(name));
             
-            eln = xmlRoot.createElement("body");
-            elran.appendChild(eln);
-            eln.appendChild(xmlRoot.createTextNode(body));
+            child = xmlRoot.createElement("body");
+            node.appendChild(child);
+            child.appendChild(xmlRoot.createTextNode(body));
             
-            return elran;
+            return node;
         }
         return null;
     }

@@ -18,14 +18,14 @@ import org.antlr.runtime.CommonTokenStream;
  */
 
 public class TgtRulesEvaluator {
-    private static final TgtRulesEvaluator _TGT_FILTERS = new TgtRulesEvaluator();
+    private static final TgtRulesEvaluator instance = new TgtRulesEvaluator();
     
     /**
      * @return singleton instance
      */
     public static TgtRulesEvaluator getInstance()
     {
-        return _TGT_FILTERS;
+        return instance;
     }
     
     private TgtRulesEvaluator()

@@ -99,22 +99,22 @@ public class TgtFilterRuleSetWnd extends JDialog
 
 	private void doOk()
 	{
-		String s1 = WebAccessBase.Res.getString("Common.Message.NameAlreadyInUse");
-		String s2 = WebAccessBase.Res.getString("Common.Message.NameIsVoid");
-		String s3 = WebAccessBase.Res.getString("Common.Message.RuleIsVoid");
+		String NameAlreadyInUse = WebAccessBase.Res.getString("Common.Message.NameAlreadyInUse");
+		String NameIsVoid = WebAccessBase.Res.getString("Common.Message.NameIsVoid");
+		String RuleIsVoid = WebAccessBase.Res.getString("Common.Message.RuleIsVoid");
 		if (nametext.getText().trim().equals ("")){
-			MessageBox.ok (s2);
+			MessageBox.ok (NameIsVoid);
 			return;
 		}
 
 		for (Object filterItem : listener.getRules()) {
             if ((filterItem != fltData) && (((TgtFilterRuleData) filterItem).name.equals (nametext.getText().trim()))) {
-                MessageBox.ok(s1);
+                MessageBox.ok(NameAlreadyInUse);
                 return;
             }
 		}
 		if (flttext.getText().trim().equals ("")){
-			MessageBox.ok (s3);
+			MessageBox.ok (RuleIsVoid);
 			return;
 		}
 

@@ -384,7 +384,7 @@ public class Config{
 			CrtLoaderType = Integer.parseInt(br.readLine());
 			if( CrtLoaderType < 0 || CrtLoaderType > CRT_LOADER_TILES ){
 				System.out.println("Config: ChartLoader type: " + CrtLoaderType + ". Wrong CrtLoaderType, using CrtLoaderType = 0");
-				CrtLoaderType = 0;
+				CrtLoaderType = CRT_LOADER_TRS;
 			}
 			else{
 				System.out.println("Config: ChartLoader type: " + CrtLoaderType);

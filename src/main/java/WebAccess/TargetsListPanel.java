@@ -39,7 +39,7 @@ class TargetsListPanel extends JPanel implements ItemListener {
     /**
      * Кол-во возможных категорий целей
      */
-    private static final int NumOfTabs = 5;
+    private static final int NumOfTabs = Config.NumOfTabs;
     
     /**
      * Список фильтров текущих значений по каждой вкладке

@@ -23,7 +23,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.table.DefaultTableModel;
 
 public class TgtParamsWnd extends JFrame {
-    private static final int NumOfTabs = 5;
+    private static final int NumOfTabs = Config.NumOfTabs;
     private static final String[] tabNames = WebAccessBase.Res.getStrings("TargetPanel.Tab",
             new String[] {"Vessel", "SAR", "BS", "AtoN", "MS"});
     private TgtParamsTab _tabs[] = new TgtParamsTab[NumOfTabs];

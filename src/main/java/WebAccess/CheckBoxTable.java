@@ -73,9 +73,9 @@ public class CheckBoxTable extends JPanel {
 		add(scrollPane);
 	}
 	
-	public void setColumnFlags(int column, int nShift) {
+	public void setColumnFlags(int column, int flags) {
 		if (column < ColumnFlags.length && column >= 0) {
-			ColumnFlags[column] = nShift;
+			ColumnFlags[column] = flags;
 		}
 	}
 	

@@ -138,13 +138,13 @@ public class GobiSrv implements IAsyncRequestListener {
 		GobiRequestData requestData = (GobiRequestData)responseData.getRequest().GetCustomData();
 
 		// status 1: request timed out
-		if (responseData.getRequest().getStatus() == 1) {
+		if (responseData.getRequest().getStatus() == AsyncRequestData.INTERRUPTED) {
 			requestData.receiver.onTimeout();
 			return;
 		}
 
 		// status 2: request failed
-		if (responseData.getRequest().getStatus() == 2) {
+		if (responseData.getRequest().getStatus() == AsyncRequestData.WITH_ERROR) {
 			requestData.receiver.onError();
 			return;
 		}

@@ -19,7 +19,7 @@ public class PaletteResponse {
         }
         int i = 0;
         int j = 0;
-        for (; i != 256; ++i, j += 4) {
+        for (; i != RawPalette.PSIZE; ++i, j += 4) {
             palette.blue[i] = b[j];
             palette.green[i] = b[j + 1];
             palette.red[i] = b[j + 2];

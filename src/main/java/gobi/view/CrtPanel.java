@@ -52,7 +52,7 @@ public class CrtPanel extends Container implements IChartPanel
 	ICrtPanelStateDrawer state_drawer = new DefCPStateDrawer();
 
 
-	protected int crt_image_type = 5;
+	protected int crt_image_type = ImageRequest.ICMD_ImageTrsAutoEx;
 
 	/**
 	* Constructor for CrtPanel for special DataProvider object
@@ -299,13 +299,13 @@ public class CrtPanel extends Container implements IChartPanel
 	}
 
 	public ILayersEnabling   getEnabling(){
-		if (crt_image_type == 5) {
+		if (crt_image_type == ImageRequest.ICMD_ImageTrsAutoEx) {
 			return provider.getImageRequest().trsLayersEnabling;
-		} else if (crt_image_type == 6) {
+		} else if (crt_image_type == ImageRequest.ICMD_Image2Ex) {
 			return provider.getImageRequest().dcwLayersEnabling;
-		} else if (crt_image_type == 11) {
+		} else if (crt_image_type == ImageRequest.ICMD_ImageCD8AutoEx) {
 			return provider.getImageRequest().cd8LayersEnabling;
-		} else if (crt_image_type == 9) {
+		} else if (crt_image_type == ImageRequest.ICMD_ImageTrsVTSAutoEx) {
 			return provider.getImageRequest().trsVTSLayersEnabling;
 		}
 		return provider.getImageRequest().horLayersEnabling;

@@ -88,7 +88,7 @@ public class DataProvider
 	public GobiPalette getPalette()
 	{
 		System.out.println("palette requested");
-		doRequest(2, new PaletteRequest(), false);
+		doRequest(GobiSrv.CMD_Palette, new PaletteRequest(), false);
 		System.out.println("palette request end");
 		assert palette != null : "DataProvider.getPalette";
 		return palette;
@@ -101,7 +101,7 @@ public class DataProvider
 			ScalesRequest req = new ScalesRequest();
 			req.min_denom = Config.MIN_SCALE_DENOM;
 			req.max_denom = Config.MAX_SCALE_DENOM;
-			doRequest(3, req, false);
+			doRequest(GobiSrv.CMD_Scales, req, false);
 			assert scales != null : "DataProvider.getScales()";
 			if (scales == null)
 			{
@@ -117,14 +117,14 @@ public class DataProvider
 	 */
 	public void refreshImage()
 	{
-		doRequest(0, img_request, async_image_requests);
+		doRequest(GobiSrv.CMD_Image, img_request, async_image_requests);
 	}
 	public void refreshImage(Rectangle rect)
 	{
 		ZoomedImageRequest req = new ZoomedImageRequest(rect, img_request);
 		req.min_denom = Config.MIN_SCALE_DENOM;
 		req.max_denom = Config.MAX_SCALE_DENOM;
-		doRequest(4, req, async_image_requests);
+		doRequest(GobiSrv.CMD_ZoomedImage, req, async_image_requests);
 	}
 
 	// ========================
@@ -196,7 +196,7 @@ public class DataProvider
 		try
 		{
 			gobi_srv.request(
-				type, req, (type == 0 || type == 4) ? new ImageReceiver(++image_requests) : data_receiver, async);
+				type, req, (type == GobiSrv.CMD_Image || type == GobiSrv.CMD_ZoomedImage) ? new ImageReceiver(++image_requests) : data_receiver, async);
 		}
 		catch (Exception ex)
 		{

@@ -36,7 +36,7 @@ public class DefaultURLCreator implements IURLCreator {
 	}
 
 	private String createImageURL(ImageRequest imageRequest, int cmdID) {
-		String res = getCommandURL(new Integer(cmdID));
+		String res = getCommandURL(cmdID);
 		res += makeIntParam("icmd", imageRequest.icommand);
 		res += makeIntParam("width", imageRequest.width);
 		res += makeIntParam("height", imageRequest.height);
@@ -68,20 +68,19 @@ public class DefaultURLCreator implements IURLCreator {
 
 	@Override
 	public String createPaletteURL(PaletteRequest palRequest) {
-		String res = getCommandURL(new Integer(GobiSrv.CMD_Palette));
-		return res;
+		return getCommandURL(GobiSrv.CMD_Palette);
 	}
 
 	@Override
 	public String createCollectionURL(CollectionRequest crtCollectionRequest) {
-		String res = getCommandURL(new Integer(GobiSrv.CMD_Collection));
+		String res = getCommandURL(GobiSrv.CMD_Collection);
 		res += makeIntParam("crt_type", crtCollectionRequest.crt_type);
 		return res;
 	}
 
 	@Override
 	public String createScalesURL(ScalesRequest scalesRequest) {
-		String res = getCommandURL(new Integer(GobiSrv.CMD_Scales));
+		String res = getCommandURL(GobiSrv.CMD_Scales);
 		res += makeIntParam("min_scale", scalesRequest.min_denom);
 		res += makeIntParam("max_scale", scalesRequest.max_denom);
 		return res;
@@ -114,13 +113,11 @@ public class DefaultURLCreator implements IURLCreator {
 	}
 
 	String makeIntParam(String name, int value) {
-		Integer val = new Integer(value);
-		return "&" + name + "=" + val.toString();
+		return "&" + name + "=" + value;
 	}
 
 	String makeDoubleParam(String name, double value) {
-		Double val = new Double(value);
-		return "&" + name + "=" + val.toString();
+		return "&" + name + "=" + value;
 	}
 
 	String makeStringParam(String name, String value) {

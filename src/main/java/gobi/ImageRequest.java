@@ -47,8 +47,8 @@ public class ImageRequest {
     public int scale = 0;
     public int rotation = 0;
     public int measureUnits = ProfileDataLoader.getInstance().getMeasureUnits();
-    public String crtList =  new String();
-    public String crtIssue =  new String();
+    public String crtList =  "";
+    public String crtIssue =  "";
     public ILayersEnabling trsLayersEnabling = new TRSLayersEnabling();
     public ILayersEnabling dcwLayersEnabling = new DCWLayersEnabling();
     public ILayersEnabling cd8LayersEnabling = new CD8LayersEnabling();

@@ -40,9 +40,8 @@ public class AsyncRequest extends Thread{
 	
 	public void run(){
 		try{
-			InputStream is = null;
 			url = new URL(request.getUrl());
-			is = ClientHttpRequest.post(url, request.getPostData() );
+			InputStream is = ClientHttpRequest.post(url, request.getPostData() );
 			if(need_result) response.setResult(is);
 			if(request.changeUnprocessed(AsyncRequestData.OK)){
 				timeout.interrupt();

@@ -41,7 +41,7 @@ public class GPOINT {
 	
 	private String fmt(double coord, String pos, String neg, int padLen) {
 		int keep = (int)coord;
-		String sign = (String)pos;
+		String sign = pos;
 		if (keep < 0) {
 			keep = -keep;
 			sign = neg;
@@ -72,21 +72,21 @@ public class GPOINT {
 		
 		int min = rem / CrtAux.GEO_1_MIN;
 		rem = rem % CrtAux.GEO_1_MIN;
-		double decim = deg + (double)min/(double)60;
+		double decim = deg + (double)min/60;
 		int sec = rem / CrtAux.GEO_1_SEC;
-		decim += (double)sec/(double)3600;
+		decim += (double)sec/3600;
 		
 		return decim;
 	}
 	
 	private double decimalDegToAutSrvCoord(double decimalDeg) {
 		int deg = (int)decimalDeg;
-		double remDouble = (double)(decimalDeg - deg);
+		double remDouble = decimalDeg - deg;
 		
-		int min = (int)( remDouble*(double)60);
-		remDouble = remDouble*(double)60 - min;
+		int min = (int)( remDouble*60);
+		remDouble = remDouble*60 - min;
 		
-		int sec = (int) ( remDouble*(double)60 );
+		int sec = (int) ( remDouble*60 );
 		
 		return deg*CrtAux.GEO_1_DEG + min*CrtAux.GEO_1_MIN + sec*CrtAux.GEO_1_SEC;
 	}

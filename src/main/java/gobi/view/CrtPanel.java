@@ -116,11 +116,11 @@ public class CrtPanel extends Container implements IChartPanel
 														{
 														  if (amountOfScrolls > 0)
 														  {
-															  zoom_in.process((int) amountOfScrolls);
+															  zoom_in.process(amountOfScrolls);
 														  }
 														  else
 														  {
-															  zoom_out.process(-(int) amountOfScrolls);
+															  zoom_out.process(-amountOfScrolls);
 														  }
 														  amountOfScrolls = 0;
 														  isStarted = false;
@@ -133,7 +133,7 @@ public class CrtPanel extends Container implements IChartPanel
 
 										  int wheelRotation = ev.getWheelRotation();
 										  amountOfScrolls -= wheelRotation;
-										  if ((double)(System.currentTimeMillis() - startTime) > 70)
+										  if (System.currentTimeMillis() - startTime > 70)
 										  {
 											  timeThread.interrupt();
 										  }

@@ -57,13 +57,10 @@ class ToolMgrImpl extends ToolMgr {
             panel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         }
         else{
-            CrtPanel crtPanel;
-            crtPanel = _crtPanel;
             _crtPanel.xDragged = 0;
-            crtPanel.xBeforeDragging = 0;
-            crtPanel = _crtPanel;
+            _crtPanel.xBeforeDragging = 0;
             _crtPanel.yDragged = 0;
-            crtPanel.yBeforeDragging = 0;
+            _crtPanel.yBeforeDragging = 0;
         }
         super.mouseReleased(me);
     }

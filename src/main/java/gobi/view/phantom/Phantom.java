@@ -26,7 +26,7 @@ public class Phantom implements IPhantom
             return;
         for(int i = 0, c = shapes.size(); i < c; ++i)
         {
-            IShape  shape = (IShape)shapes.elementAt(i);
+            IShape  shape = shapes.elementAt(i);
             shape.draw(gr);
         }
     }

@@ -28,7 +28,7 @@ public class PhantomMgr
     {
         for(int i = 0, c = phantoms.size(); i < c; ++i)
         {
-            IDrawable   ph  = (IDrawable)phantoms.elementAt(i);
+            IDrawable   ph  = phantoms.elementAt(i);
             ph.draw(gr);
         }
     }

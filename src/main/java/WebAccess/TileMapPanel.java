@@ -281,7 +281,7 @@ public class TileMapPanel extends JPanel implements IChartPanel {
 				return _scopeMgr.canUndo();
 			}
 
-			public boolean process(int currentTile) {
+			public boolean process(int amount) {
 				return false;
 			}
 

@@ -56,11 +56,11 @@ public class AsyncRequestData {
 
 	public String[] getPostData() {
 		String[] data = new String[2];
-		GISCollection gisColestion = GISCollection.getInstance();
+		GISCollection gisCollection = GISCollection.getInstance();
 		String data_content = "";
 		try {
 			if ("0".equals(custom_data.toString()) || "4".equals(custom_data.toString())) {
-				data_content = URLEncoder.encode(gisColestion.serializeGIS(), "UTF8");
+				data_content = URLEncoder.encode(gisCollection.serializeGIS(), "UTF8");
 			}
 
 		} catch (Exception e) {

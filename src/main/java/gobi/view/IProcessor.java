@@ -2,6 +2,6 @@ package gobi.view;
 
 public interface IProcessor {
   boolean can();
-  boolean process(int currentTile);
+  boolean process(int amount);
   boolean process();
 }
